@@ -1,0 +1,71 @@
+package com.norsanor.adpter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.norsanor.R;
+import com.norsanor.bean.PeomBean;
+
+import java.util.ArrayList;
+
+/**
+ * 爱诗人List
+ */
+public class ListPeosAdpter extends BaseAdapter {
+
+	private LayoutInflater mInflater;
+	private ArrayList<PeomBean.PeomerBean> peos;
+
+	public ListPeosAdpter(Context contex) {
+		this.mInflater = LayoutInflater.from(contex);
+	}
+
+	public void setDatas(ArrayList<PeomBean.PeomerBean> peomWrites){
+		peos = peomWrites;
+		notifyDataSetChanged();
+	}
+	
+	@Override
+	public int getCount() {
+		return peos!=null ? peos.size() : 0;
+	}
+
+	@Override
+	public Object getItem(int arg0) {
+		return null;
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return 0;
+	}
+
+	@Override
+	public View getView(final int position, View convertView, ViewGroup parent) {
+		ViewHolders holder = null;
+		if (convertView == null) {
+			holder = new ViewHolders();
+			convertView = mInflater.inflate(R.layout.peomlist_item, null);
+			holder.peom = (TextView) convertView.findViewById(R.id.peom_name);
+			holder.peom_user = (TextView) convertView.findViewById(R.id.peom_user);
+			holder.peom_txt = (TextView) convertView.findViewById(R.id.peom_txt);
+			convertView.setTag(holder);
+		} else {
+			holder = (ViewHolders) convertView.getTag();
+		}
+		holder.peom.setText(peos.get(position).getPoetryFull());
+		holder.peom_user.setText(peos.get(position).getPoetName());
+		holder.peom_txt.setText(peos.get(position).getPoetryContent());
+		return convertView;
+	}
+
+	public final class ViewHolders {
+		TextView peom;
+		TextView peom_user;
+		TextView peom_txt;
+	}
+}

@@ -1,0 +1,6 @@
+package com.norsanor.fragment;
+
+import android.support.v4.app.Fragment;
+
+public class LikeFragemnt extends Fragment {
+}

@@ -1,0 +1,120 @@
+package com.norsanor.fragment;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.android.volley.VolleyError;
+import com.norsanor.R;
+import com.norsanor.bean.PeomBean;
+import com.norsanor.dao.GXApi;
+import com.norsanor.utils.ResponseListener;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+public class Search_AllFragment extends Fragment {
+  private ListView searchall_list;
+  private ArrayList<PeomBean.PeomerBean> peos;
+
+  @Override
+  public View onCreateView(LayoutInflater inflater, ViewGroup container,
+      Bundle savedInstanceState) {
+    super.onCreateView(inflater, container, savedInstanceState);
+    View chatView = inflater.inflate(R.layout.search_all, container, false);
+    intiview(chatView);
+    return chatView;
+  }
+  
+  private void intiview(View chatView){
+    searchall_list=(ListView)chatView.findViewById(R.id.searchall_list);
+
+    inData();
+  }
+  
+  public void inData(){
+    Map<String,String> map=new HashMap<String,String>();
+    map.put("type","all");
+    map.put("str", "白");
+    map.put("num", "0");
+    GXApi.postSearchApi(map, new ResponseListener<PeomBean>() {
+      @Override
+      public void onResponse(PeomBean response) {
+        if(response.getStatus().equals("success")){
+          System.out.print("借口请求成功数据"+response.toString());
+           peos= (ArrayList<PeomBean.PeomerBean>) response.getWorks();
+          searchall_list.setAdapter(new ListAdapter(getActivity(), peos));
+
+        }else{
+          Toast.makeText(getActivity(), "暂无数据", Toast.LENGTH_LONG).show();
+        }
+
+      }
+      @Override
+      public void onErrorResponse(VolleyError error) {
+        System.out.print("借口请求失败数据"+error.toString());
+      }
+    });
+
+  }
+  
+  
+  public  class ListAdapter extends BaseAdapter{
+    private LayoutInflater mInflater;
+    private ArrayList<PeomBean.PeomerBean> peos;
+    public ListAdapter(Context contex,ArrayList<PeomBean.PeomerBean> peos){
+      mInflater = LayoutInflater.from(contex);
+      this.peos=peos;
+    }
+    
+    @Override
+    public int getCount() {
+      return peos.size();
+    }
+
+    @Override
+    public Object getItem(int arg0) {
+      return null;
+    }
+
+    @Override
+    public long getItemId(int arg0) {
+      return 0;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+      ViewHolders holder=null;
+      if (convertView == null) {
+        holder = new ViewHolders();
+        convertView=mInflater.inflate(R.layout.peomlist_item, null);
+        holder.peom = (TextView) convertView.findViewById(R.id.peom_name);
+        holder.peom_user=(TextView)convertView.findViewById(R.id.peom_user);
+        holder.peom_txt=(TextView)convertView.findViewById(R.id.peom_txt);
+        convertView.setTag(holder);// 绑定ViewHolder对象
+
+      }else{
+        holder=(ViewHolders)convertView.getTag();
+      }
+      holder.peom.setText(peos.get(position).getPoetryFull());
+      holder.peom_user.setText(peos.get(position).getPoetName());
+      holder.peom_txt.setText(peos.get(position).getPoetryContent());
+      return convertView;
+    }
+    
+  }
+  
+  public final class ViewHolders{
+    TextView peom,peom_user,peom_txt;
+  }
+
+  
+}

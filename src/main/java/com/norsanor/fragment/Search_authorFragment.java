@@ -1,0 +1,143 @@
+package com.norsanor.fragment;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.android.volley.VolleyError;
+import com.norsanor.R;
+import com.norsanor.bean.PeomBean;
+import com.norsanor.dao.GXApi;
+import com.norsanor.utils.ResponseListener;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Lists search results of type "author" for the fixed query "白". The request starts as soon as the
+ * view is created, so every instance sends the same search.
+ */
+public class Search_authorFragment extends Fragment {
+    private ListView searchall_list;
+    private ArrayList<PeomBean.PeomerBean> peos;
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
+        View chatView = inflater.inflate(R.layout.search_all, container, false);
+        intiview(chatView);
+
+        return chatView;
+    }
+
+    private void intiview(View chatView) {
+        searchall_list = (ListView) chatView.findViewById(R.id.searchall_list);
+
+
+        // The list view has to be found before inData runs, because the response callback sets its
+        // adapter.
+        inData();
+    }
+
+    private void inData() {
+
+        Map<String, String> map = new HashMap();
+        map.put("type", "author");
+        map.put("str", "白");
+        map.put("num", "0");
+        GXApi.postSearchApi(map, new ResponseListener<PeomBean>() {
+            @Override
+            public void onResponse(PeomBean response) {
+                // Only a status of exactly "success" fills the list. Any other status shows a
+                // toast and leaves the list as it was. A failed request is only printed.
+                if (response.getStatus().equals("success")) {
+                    System.out.print("借口请求成功数据" + response.toString());
+
+                    // This cast works only if getWorks returns an ArrayList at runtime. Otherwise
+                    // it throws ClassCastException.
+                    peos = (ArrayList<PeomBean.PeomerBean>) response.getWorks();
+                    searchall_list.setAdapter(new ListAdapter(getActivity(),peos));
+
+                } else {
+                    Toast.makeText(getActivity(),"暂无数据",Toast.LENGTH_LONG).show();
+                }
+
+            }
+
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                System.out.print("借口请求失败数据" + error.toString());
+            }
+        });
+    }
+    /**
+     * The adapter keeps the list it is given, so that list must be non-null for getCount.
+     */
+    public class ListAdapter extends BaseAdapter {
+        private LayoutInflater mInflater;
+        private ArrayList<PeomBean.PeomerBean> peos;
+        public ListAdapter(Context contex ,ArrayList<PeomBean.PeomerBean> peos) {
+            mInflater = LayoutInflater.from(contex);
+            this.peos =peos;
+        }
+
+        @Override
+        public int getCount() {
+            return peos.size();
+        }
+
+        @Override
+        public Object getItem(int arg0) {
+            // Every row reports a null item and id 0, so rows cannot be looked up through the
+            // adapter.
+            return null;
+        }
+
+        @Override
+        public long getItemId(int arg0) {
+            return 0;
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            ViewHolders holder = null;
+            // A recycled row reuses the holder kept in its tag, so the findViewById calls run once
+            // per row view.
+            if (convertView == null) {
+                holder = new ViewHolders();
+                convertView = mInflater.inflate(R.layout.peomlist_item, null);
+                holder.peom = (TextView) convertView.findViewById(R.id.peom_name);
+                holder.peom_user = (TextView) convertView.findViewById(R.id.peom_user);
+                holder.peom_txt =(TextView)convertView.findViewById(R.id.peom_txt);
+                convertView.setTag(holder);
+            }
+            else {
+                holder = (ViewHolders) convertView.getTag();
+            }
+            // All three fields are set on every call, so a recycled row never keeps text from an
+            // earlier position.
+            holder.peom.setText(peos.get(position).getPoetryFull());
+            holder.peom_user.setText(peos.get(position).getPoetName());
+
+            holder.peom_txt.setText(peos.get(position).getPoetryContent());
+            return convertView;
+        }
+    }
+
+    /**
+     * This is an inner class, so each holder keeps a reference to the fragment.
+     */
+    public final class ViewHolders {
+        TextView peom;
+        TextView peom_user;
+        TextView peom_txt;
+    }
+
+}
