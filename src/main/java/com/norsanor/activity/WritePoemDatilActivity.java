@@ -279,7 +279,7 @@ public class WritePoemDatilActivity extends BaseActivity {
 		
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("userId", userid);
-		map.put("about'", "poetize");
+		map.put("about", "poetize");
 		map.put("param", type);
 		GXApi.postZanApi(map, new ResponseListener() {
 

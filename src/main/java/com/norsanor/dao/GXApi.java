@@ -272,8 +272,8 @@ public class GXApi {
         VolleyUtil.getRequestQueue().add(request);
     }
     public static void postTT_addApi(Map<String, String> param, ResponseListener listener) {
-        PostObjectRequest<Objects> request = new PostObjectRequest<Objects>("http://app.verse-api.example/recite/add", param,
-                new TypeToken<Objects>() {
+        PostObjectRequest<Object> request = new PostObjectRequest<Object>("http://app.verse-api.example/recite/add", param,
+                new TypeToken<Object>() {
                 }.getType(), listener);
 
         VolleyUtil.getRequestQueue().add(request);

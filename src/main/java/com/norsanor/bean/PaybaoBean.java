@@ -1,0 +1,10 @@
+package com.norsanor.bean;
+
+public class PaybaoBean {
+
+	private String price;
+
+	public String getPrice() {
+		return price;
+	}
+}
