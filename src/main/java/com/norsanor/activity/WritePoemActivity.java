@@ -38,6 +38,7 @@ public class WritePoemActivity extends BaseActivity {
 	private String uid;//比赛ID
 	private String fenleiId = "";
 	private String mapName = "";
+	private Geocoder geocoder;
 
 	@Override
 	int getLayoutId() {
@@ -66,6 +67,7 @@ public class WritePoemActivity extends BaseActivity {
 
 	@Override
 	void initView() {
+		geocoder = new Geocoder(this);
 		if (uid != null) {// 参赛：标题栏显示比赛名称，不选分类和位置
 			backbacktext.setText(getIntent().getStringExtra("full"));
 			type.setVisibility(View.GONE);
@@ -154,7 +156,7 @@ public class WritePoemActivity extends BaseActivity {
 			if (location == null) {
 				return list;
 			}
-			List<Address> addresses = new Geocoder(this).getFromLocation(
+			List<Address> addresses = geocoder.getFromLocation(
 					location.getLatitude(), location.getLongitude(), 5);
 			for (Address a : addresses) {
 				for (String name : new String[] { a.getAddressLine(0), a.getLocality(),

@@ -55,7 +55,7 @@ public class TypeFragment extends Fragment {
                     // first column's id.
                     intent.putExtra("chaodai", listid.get(position - 1));
                     intent.putExtra("type", "column");
-                    intent.putExtra("name", list.get(position-1));
+                    intent.putExtra("name", list.get(position));
                 }
                 startActivity(intent);
             }
