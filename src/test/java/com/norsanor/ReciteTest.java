@@ -17,6 +17,8 @@ import com.norsanor.activity.TT_listActivity;
 import com.norsanor.activity.TT_txtActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -211,10 +213,12 @@ public class ReciteTest extends AppTest {
     public void playerShowsTrackLengthsAsMinutesAndSeconds() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(
                 source.equals(DataSource.toDataSource("http://picture.classics.example/audio/1.mp3")) ? 605000 : 59999, 0));
-        AudioDatilActivity audio = open(AudioDatilActivity.class,
-                new Intent().putExtra("name", "妈妈讲古诗").putExtra("position", 0));
+        ActivityController<AudioDatilActivity> c = Robolectric.buildActivity(AudioDatilActivity.class,
+                new Intent().putExtra("name", "妈妈讲古诗").putExtra("position", 0)).setup();
+        AudioDatilActivity audio = c.get();
         waitFor(() -> text(audio, R.id.end).equals("10:05"));
         audio.findViewById(R.id.ixia).performClick();
         waitFor(() -> text(audio, R.id.end).equals("00:59"));
+        c.destroy();
     }
 }
