@@ -33,7 +33,7 @@ public class PoemTest extends AppTest {
     private ContentDetilsActivity poem(String id, String full, String poetId, String name) throws Exception {
         final ContentDetilsActivity a = open(ContentDetilsActivity.class, new Intent().putExtra("id", id)
                 .putExtra("potefull", full).putExtra("poetid", poetId).putExtra("name", name));
-        waitFor(() -> likes(a).length() > 0 && text(a, R.id.shi).length() > 0);
+        waitFor(() -> likes(a).endsWith("人喜欢") && text(a, R.id.shi).length() > 0);
         return a;
     }
 
