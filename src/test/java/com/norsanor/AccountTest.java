@@ -35,7 +35,7 @@ public class AccountTest extends AppTest {
         return "139" + String.format("%08d", System.nanoTime() % 100000000L);
     }
 
-    private Map<String, String> user(String key, String value) {
+    private Map<String, String> userWith(String key, String value) {
         for (Map<String, String> u : server.users.values()) {
             if (value.equals(u.get(key))) {
                 return u;
@@ -65,7 +65,7 @@ public class AccountTest extends AppTest {
         LoginActivity login = askCode(phone);
         submit(login, server.codes.get(phone));
         waitFor(() -> prefs().contains("USER_ID"));
-        Map<String, String> u = user("userphone", phone);
+        Map<String, String> u = userWith("userphone", phone);
         assertEquals(u.get("userid"), prefs().getString("USER_ID", ""));
         assertEquals(phone, prefs().getString("USER_PHONE", ""));
         assertEquals("用户" + phone.substring(7), prefs().getString("USER_NAME", ""));
@@ -97,7 +97,7 @@ public class AccountTest extends AppTest {
         assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
         settle();
         assertFalse(prefs().contains("USER_ID"));
-        assertNull(user("userphone", phone));
+        assertNull(userWith("userphone", phone));
         assertFalse(login.isFinishing());
     }
 
@@ -106,7 +106,7 @@ public class AccountTest extends AppTest {
         LoginActivity login = open(LoginActivity.class);
         login.findViewById(R.id.weixin).performClick();
         waitFor(() -> prefs().contains("USER_ID"));
-        Map<String, String> u = user("unionid", "local-com.norsanor");
+        Map<String, String> u = userWith("unionid", "local-com.norsanor");
         assertEquals(u.get("userid"), prefs().getString("USER_ID", ""));
         assertEquals("本地用户", u.get("username"));
         assertEquals("本地用户", prefs().getString("USER_NAME", ""));

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.norsanor.utils.ChatContext;
@@ -15,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
@@ -76,6 +78,43 @@ public abstract class AppTest {
                 .putString("USER_NAME", user.get("username"))
                 .putString("USER_PHONE", user.get("userphone")).commit();
         return userId;
+    }
+
+    /** Makes a fresh server user, as a first login would, and logs it in. */
+    protected String user(String id, String name) {
+        server.users.put(id, new LinkedHashMap<>(Map.of("userid", id, "username", name,
+                "picture", "http://app.verse-api.example/pic/head.png", "userphone", "", "unionid", "")));
+        return login(id);
+    }
+
+    protected String user(String id) {
+        return user(id, "诗友" + id);
+    }
+
+    protected static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    protected static Intent next(Activity a) {
+        return shadowOf(a).getNextStartedActivity();
+    }
+
+    protected static void click(ListView l, int pos) {
+        l.performItemClick(l.getAdapter().getView(pos, null, l), pos, 0);
+    }
+
+    /** The texts of one row of a list. */
+    protected static String row(ListView l, int pos) {
+        return texts(l.getAdapter().getView(pos, null, l));
+    }
+
+    /** The texts of all rows of a list. */
+    protected static String rows(ListView l) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < l.getAdapter().getCount(); i++) {
+            sb.append(row(l, i));
+        }
+        return sb.toString();
     }
 
     /** All texts that the views under the root show, one after the other. */

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -48,8 +47,8 @@ public class BrowseTest extends AppTest {
     }
 
     /** Clicks a row and returns the screen it starts. */
-    private static Intent click(ListView l, int pos) {
-        l.performItemClick(l.getAdapter().getView(pos, null, l), pos, 0);
+    private static Intent opened(ListView l, int pos) {
+        click(l, pos);
         return shadowOf((Activity) l.getContext()).getNextStartedActivity();
     }
 
@@ -59,21 +58,13 @@ public class BrowseTest extends AppTest {
         return l;
     }
 
-    private static String rows(ListView l) {
-        StringBuilder sb = new StringBuilder();
-        for (int i = 0; i < l.getAdapter().getCount(); i++) {
-            sb.append(texts(l.getAdapter().getView(i, null, l)));
-        }
-        return sb.toString();
-    }
-
     private static void assertOpens(Class<?> screen, Intent i) {
         assertEquals(screen.getName(), i.getComponent().getClassName());
     }
 
     @Test
     public void dynastiesCollectionsAndCategoriesListPoems() throws Exception {
-        Intent tang = click(page(0, DynastyFragment.class, R.id.dynast_listview), 2);
+        Intent tang = opened(page(0, DynastyFragment.class, R.id.dynast_listview), 2);
         assertEquals("dynasty", tang.getStringExtra("type"));
         assertEquals("唐", tang.getStringExtra("chaodai"));
         ListDatilsActivity byDynasty = open(ListDatilsActivity.class, tang);
@@ -84,53 +75,53 @@ public class BrowseTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         l = list(byDynasty, R.id.list_detils, 32);
         assertTrue(rows(l).contains("静夜思") && rows(l).contains("登鹳雀楼"));
-        assertEquals("1", click(l, 1).getStringExtra("id"));
-        Intent poem = click(l, 21);
+        assertEquals("1", opened(l, 1).getStringExtra("id"));
+        Intent poem = opened(l, 21);
         assertOpens(ContentDetilsActivity.class, poem);
         assertEquals("21", poem.getStringExtra("id"));
         assertEquals("登鹳雀楼", poem.getStringExtra("potefull"));
 
         ListView collections = page(2, MaterialFragment.class, R.id.material_list);
-        Intent book = click(collections, 1);
+        Intent book = opened(collections, 1);
         assertEquals("poems", book.getStringExtra("type"));
         assertTrue(rows(list(open(ListDatilsActivity.class, book), R.id.list_detils, 22)).contains("静夜思"));
-        Intent poets = click(collections, 0);
+        Intent poets = opened(collections, 0);
         assertEquals("poet", poets.getStringExtra("id"));
         ListView names = list(open(NotesListActivity.class, poets), R.id.list_detils, 30);
-        Intent poet = click(names, 2);
+        Intent poet = opened(names, 2);
         assertEquals("author", poet.getStringExtra("type"));
         assertEquals("杜甫", poet.getStringExtra("chaodai"));
         assertTrue(rows(list(open(ListDatilsActivity.class, poet), R.id.list_detils, 6)).contains("春望\n杜甫\n国破山河在"));
 
         ListView categories = page(3, TypeFragment.class, R.id.type_list);
         waitFor(() -> categories.getAdapter() != null && categories.getAdapter().getCount() == 7);
-        Intent scenery = click(categories, 1);
+        Intent scenery = opened(categories, 1);
         assertEquals("column", scenery.getStringExtra("type"));
         assertEquals("21", scenery.getStringExtra("chaodai"));
         assertEquals("写景", scenery.getStringExtra("name"));
         assertTrue(rows(list(open(ListDatilsActivity.class, scenery), R.id.list_detils, 9)).contains("望庐山瀑布"));
-        Intent books = click(categories, 0);
+        Intent books = opened(categories, 0);
         assertOpens(NotesListActivity.class, books);
         assertEquals("4", books.getStringExtra("id"));
         ListView grades = list(open(NotesListActivity.class, books), R.id.list_detils, 4);
         assertTrue(rows(grades).contains("小学古诗\n初中古诗\n高中诗词"));
-        Intent middle = click(grades, 2);
+        Intent middle = opened(grades, 2);
         assertEquals("42", middle.getStringExtra("chaodai"));
         assertTrue(rows(list(open(ListDatilsActivity.class, middle), R.id.list_detils, 12)).contains("春望"));
     }
 
     @Test
     public void famousLinesLeadToTheirPoem() throws Exception {
-        Intent feelings = click(page(1, AuthorFragment.class, R.id.author_listview), 0);
+        Intent feelings = opened(page(1, AuthorFragment.class, R.id.author_listview), 0);
         assertEquals("99", feelings.getStringExtra("id"));
         ListView themes = list(open(NotesListActivity.class, feelings), R.id.list_detils, 4);
         assertTrue(rows(themes).contains("思乡\n离别\n相思"));
-        Intent parting = click(themes, 2);
+        Intent parting = opened(themes, 2);
         assertEquals("mingju", parting.getStringExtra("type"));
         assertEquals("离别", parting.getStringExtra("name"));
         ListView lines = list(open(ListDatilsActivity.class, parting), R.id.list_detils, 4);
         assertTrue(rows(lines).contains("桃花潭水深千尺，不及汪伦送我情。\n李白《赠汪伦》"));
-        Intent line = click(lines, 1);
+        Intent line = opened(lines, 1);
         assertOpens(MingDitilActivity.class, line);
 
         final MingDitilActivity m = open(MingDitilActivity.class, line);
@@ -148,11 +139,11 @@ public class BrowseTest extends AppTest {
     @Test
     public void audioAlbumPlaysAndSteps() throws Exception {
         // The third album is shown as "最美宋词" but asked for as "宋词精选".
-        Intent album = click(page(4, PoetryFragment.class, R.id.type_list), 2);
+        Intent album = opened(page(4, PoetryFragment.class, R.id.type_list), 2);
         assertEquals("宋词精选", album.getStringExtra("name"));
         ListView tracks = list(open(AudioListActivity.class, album), R.id.audio_lists, 8);
         assertTrue(rows(tracks).contains("宋词精选 | ") && rows(tracks).contains("如梦令·常记溪亭日暮"));
-        Intent track = click(tracks, 2);
+        Intent track = opened(tracks, 2);
         assertEquals(1, track.getIntExtra("position", -1));
 
         for (int id = 21; id <= 27; id++) {

@@ -43,10 +43,6 @@ public class HomeTest extends AppTest {
         return i == null ? null : shadowOf(i).getIntentClass();
     }
 
-    private static void row(ListView list, int pos) {
-        list.performItemClick(list.getAdapter().getView(pos, null, list), pos, 0);
-    }
-
     @Test
     public void homeShowsDayPictureAndRecommendedPoems() throws Exception {
         final MainActivity home = loaded(open(MainActivity.class));
@@ -62,7 +58,7 @@ public class HomeTest extends AppTest {
         assertEquals(10, list.getCount());
         for (int pos : new int[] {0, 3}) {
             String shown = texts(list.getAdapter().getView(pos, null, list));
-            row(list, pos);
+            click(list, pos);
             Intent i = shadowOf(home).getNextStartedActivity();
             assertEquals(ContentDetilsActivity.class, shadowOf(i).getIntentClass());
             assertTrue(shown, shown.startsWith(i.getStringExtra("potefull") + "\n" + i.getStringExtra("name") + "\n"));
@@ -105,10 +101,10 @@ public class HomeTest extends AppTest {
         home.findViewById(R.id.user_photo).performClick();
         ListView drawer = home.findViewById(R.id.left_drawer);
         for (int i = 0; i < 3; i++) {
-            row(drawer, i);
+            click(drawer, i);
             assertEquals(LoginActivity.class, started(home));
         }
-        row(drawer, 3);
+        click(drawer, 3);
         assertEquals(AboutActivity.class, started(home));
 
         login("1");
@@ -117,7 +113,7 @@ public class HomeTest extends AppTest {
         waitFor(() -> name.getText().toString().equals(server.users.get("1").get("username")));
         Class<?>[] screens = {WriteListActivity.class, WalletActivity.class, CollectActivity.class, AboutActivity.class};
         for (int i = 0; i < 4; i++) {
-            row(drawer, i);
+            click(drawer, i);
             assertEquals(screens[i], started(home));
         }
 
@@ -126,7 +122,7 @@ public class HomeTest extends AppTest {
         assertTrue(ChatContext.getInstance().getSharedPreferences().getAll().isEmpty());
         c.pause().resume();
         assertEquals("登录", name.getText().toString());
-        row(drawer, 0);
+        click(drawer, 0);
         assertEquals(LoginActivity.class, started(home));
     }
 }

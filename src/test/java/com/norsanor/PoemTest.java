@@ -25,20 +25,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class PoemTest extends AppTest {
 
-    private String user(String id) {
-        server.users.put(id, Map.of("userid", id, "username", id, "picture", "", "userphone", "", "unionid", ""));
-        return login(id);
-    }
-
     private ContentDetilsActivity poem(String id, String full, String poetId, String name) throws Exception {
         final ContentDetilsActivity a = open(ContentDetilsActivity.class, new Intent().putExtra("id", id)
                 .putExtra("potefull", full).putExtra("poetid", poetId).putExtra("name", name));
         waitFor(() -> likes(a).endsWith("人喜欢") && text(a, R.id.shi).length() > 0);
         return a;
-    }
-
-    private static String text(ContentDetilsActivity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static String likes(ContentDetilsActivity a) {

@@ -1,11 +1,9 @@
 package com.norsanor;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.norsanor.activity.AudioDatilActivity;
 import com.norsanor.activity.StudyActivity;
@@ -36,31 +34,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** Reciting (jobs 21-24), ci patterns (25) and the player's time format. */
 public class ReciteTest extends AppTest {
 
-    private String user(String id) {
-        server.users.put(id, new HashMap<>(Map.of("userid", id, "username", "诗友" + id,
-                "picture", "http://app.verse-api.example/pic/head.png", "userphone", "", "unionid", "")));
-        return login(id);
-    }
-
     private void recite(String uid, String dirId, String type, String time) {
         server.recites.add(new HashMap<>(Map.of("userId", uid, "dirId", dirId, "reciteType", dirId.split("-")[0],
                 "poetryId", dirId.split("-")[1], "type", type, "time", time)));
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static String row(ListView lv, int i) {
-        return texts(lv.getAdapter().getView(i, null, lv));
-    }
-
-    private static void click(ListView lv, int i) {
-        lv.performItemClick(lv.getAdapter().getView(i, null, lv), i, 0);
-    }
-
-    private static Intent next(Activity a) {
-        return shadowOf(a).getNextStartedActivity();
     }
 
     @Test

@@ -35,15 +35,6 @@ public class SearchTest extends AppTest {
     }
 
     /** What the list's rows show, all of them whether laid out or not. */
-    private static String shown(SearchDatailActivity a) {
-        StringBuilder sb = new StringBuilder();
-        ListView l = list(a);
-        for (int i = 0; i < l.getAdapter().getCount(); i++) {
-            sb.append(texts(l.getAdapter().getView(i, null, l)));
-        }
-        return sb.toString();
-    }
-
     private SearchDatailActivity results(String text) throws Exception {
         final SearchDatailActivity a = open(SearchDatailActivity.class, new Intent().putExtra("text", text));
         waitFor(() -> rows(a) > 0);
@@ -60,12 +51,12 @@ public class SearchTest extends AppTest {
 
         final SearchDatailActivity a = results(started.getStringExtra("text"));
         assertEquals(6, rows(a));
-        String all = shown(a);
+        String all = rows(list(a));
         assertTrue(all.contains("静夜思\n李白\n") && all.contains("独坐敬亭山"));
 
         a.findViewById(R.id.btn_fours).performClick();
         waitFor(() -> rows(a) == 1);
-        assertTrue(shown(a).contains("赠汪伦"));
+        assertTrue(rows(list(a)).contains("赠汪伦"));
         a.findViewById(R.id.btn_seconds).performClick();
         waitFor(() -> "暂无数据".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, rows(a));
@@ -111,13 +102,12 @@ public class SearchTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         waitFor(() -> rows(a) == 23);
         assertEquals(0, l.getFooterViewsCount());
-        assertTrue(shown(a).contains("长相思·山一程"));
+        assertTrue(rows(list(a)).contains("长相思·山一程"));
     }
 
     @Test
     public void moreResultsAreBoughtFromTheWallet() throws Exception {
-        server.users.put("t2pay", Map.of("userid", "t2pay", "username", "买家", "picture", "", "userphone", "", "unionid", ""));
-        login("t2pay");
+        user("t2pay", "买家");
         final SearchDatailActivity a = results("山");
         a.findViewById(R.id.boom_xia).performClick();
         shadowOf(a.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.jixu).performClick();

@@ -36,17 +36,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class SocialTest extends AppTest {
 
     /** A fresh server user, logged in. */
-    private String user(String id, String name) {
-        Map<String, String> u = new LinkedHashMap<>();
-        u.put("userid", id);
-        u.put("username", name);
-        u.put("picture", "http://app.verse-api.example/pic/head.png");
-        u.put("userphone", "");
-        u.put("unionid", "");
-        server.users.put(id, u);
-        return login(id);
-    }
-
     /** A comment (root "") or reply already on the server, by seed user "1". */
     private void comment(String id, String mid, String content, String root) {
         Map<String, String> c = new LinkedHashMap<>();
@@ -64,18 +53,6 @@ public class SocialTest extends AppTest {
         final ContentDetilsActivity poem = open(ContentDetilsActivity.class, new Intent().putExtra("id", id));
         waitFor(() -> ((TextView) poem.findViewById(R.id.likes)).getText().toString().endsWith("人喜欢"));
         return poem;
-    }
-
-    private static String rows(ListView l) {
-        StringBuilder sb = new StringBuilder();
-        for (int i = 0; i < l.getAdapter().getCount(); i++) {
-            sb.append(texts(l.getAdapter().getView(i, null, l)));
-        }
-        return sb.toString();
-    }
-
-    private static void click(ListView l, int pos) {
-        l.performItemClick(l.getAdapter().getView(pos, null, l), pos, 0);
     }
 
     /** Types into the latest popup (etdi_popu) and submits it. */

@@ -1,11 +1,9 @@
 package com.norsanor;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.norsanor.activity.CheckActivity;
 import com.norsanor.activity.PeomMenyActivity;
@@ -30,18 +28,8 @@ import static org.robolectric.Shadows.shadowOf;
 /** Wallet (job 29) and the billing stand-ins, which never pay. */
 public class WalletTest extends AppTest {
 
-    private String user(String id) {
-        server.users.put(id, new HashMap<>(Map.of("userid", id, "username", "诗友" + id,
-                "picture", "http://app.verse-api.example/pic/head.png", "userphone", "", "unionid", "")));
-        return login(id);
-    }
-
     private List<Map<String, String>> orders(String uid) {
         return server.orders.values().stream().filter(o -> o.get("userId").equals(uid)).collect(Collectors.toList());
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static void pick(WalletRechargeActivity r, int amount) {

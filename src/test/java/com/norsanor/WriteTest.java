@@ -14,7 +14,6 @@ import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.norsanor.activity.MatchActivity;
 import com.norsanor.activity.MatchDatilsActivity;
@@ -47,12 +46,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** My poems (job 26), writing (27) and contests (28). */
 public class WriteTest extends AppTest {
 
-    private String user(String id) {
-        server.users.put(id, new HashMap<>(Map.of("userid", id, "username", "诗友" + id,
-                "picture", "http://app.verse-api.example/pic/head.png", "userphone", "", "unionid", "")));
-        return login(id);
-    }
-
     private Map<String, String> poem(String id, String uid, String title, String content) {
         Map<String, String> p = new HashMap<>(Map.of("Id", id, "userId", uid, "poetryFull", title, "content", content, "zhu", "",
                 "fenlei", "6", "columnName", "古风", "mapName", "", "publishTime", "2026-01-01 08:00", "editTime", "2026-01-01 08:00"));
@@ -60,28 +53,12 @@ public class WriteTest extends AppTest {
         return p;
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private static void type(Activity a, int id, String s) {
         ((EditText) a.findViewById(id)).setText(s);
     }
 
-    private static String row(ListView lv, int i) {
-        return texts(lv.getAdapter().getView(i, null, lv));
-    }
-
-    private static void click(ListView lv, int i) {
-        lv.performItemClick(lv.getAdapter().getView(i, null, lv), i, 0);
-    }
-
-    private static ListAdapter rows(ListView xlv) {
+    private static ListAdapter wrapped(ListView xlv) {
         return ((HeaderViewListAdapter) xlv.getAdapter()).getWrappedAdapter();
-    }
-
-    private static Intent next(Activity a) {
-        return shadowOf(a).getNextStartedActivity();
     }
 
     /** Picks row i of the list that the writing screen opened, and hands the result back to it. */
@@ -108,7 +85,7 @@ public class WriteTest extends AppTest {
         poem("4002", u, "晨钟", "钟声出古寺，晓色入寒窗。");
         WriteListActivity list = open(WriteListActivity.class);
         ListView lv = list.findViewById(R.id.list_detils);
-        ListAdapter a = rows(lv);
+        ListAdapter a = wrapped(lv);
         waitFor(() -> a.getCount() == 2);
         assertTrue(texts(a.getView(0, null, lv)).startsWith("晨钟"));
         assertTrue(texts(a.getView(1, null, lv)).startsWith("秋夜\n2026-01-01 08:00\n月冷千山静"));
@@ -178,14 +155,14 @@ public class WriteTest extends AppTest {
 
         WriteListActivity list = open(WriteListActivity.class);
         ListView lv = list.findViewById(R.id.list_detils);
-        waitFor(() -> rows(lv).getCount() == 1);
+        waitFor(() -> wrapped(lv).getCount() == 1);
         lv.performItemClick(null, 1, 0);
         WritePoemDatilActivity read = open(WritePoemDatilActivity.class, next(list));
         waitFor(() -> text(read, R.id.peom_txt).equals("湖上"));
         assertEquals("七言绝句", text(read, R.id.write_type));
         assertEquals("创作于  杭州市", text(read, R.id.adress_txt));
 
-        rows(lv).getView(0, null, lv).findViewById(R.id.update).performClick();
+        wrapped(lv).getView(0, null, lv).findViewById(R.id.update).performClick();
         WritePoemActivity edit = open(WritePoemActivity.class, next(list));
         waitFor(() -> text(edit, R.id.write_title).equals("湖上"));
         assertEquals("修改作品", text(edit, R.id.back_text));
@@ -206,7 +183,7 @@ public class WriteTest extends AppTest {
         assertTrue(row(ml, 0).contains("春日咏怀诗赛") && row(ml, 0).contains("征稿中") && row(ml, 0).contains("1000元"));
         assertTrue(row(ml, 1).contains("中秋明月诗赛") && row(ml, 1).contains("已截稿"));
         ListView wl = home.findViewById(R.id.listview);
-        waitFor(() -> rows(wl).getCount() == server.poetize.size());
+        waitFor(() -> wrapped(wl).getCount() == server.poetize.size());
         home.findViewById(R.id.match_list).performClick();
         MatchListActivity all = open(MatchListActivity.class, next(home));
         ListView al = all.findViewById(R.id.list_detils);
@@ -244,8 +221,8 @@ public class WriteTest extends AppTest {
 
         MymatchActivity mine = open(MymatchActivity.class);
         ListView yl = mine.findViewById(R.id.list_detils);
-        waitFor(() -> rows(yl).getCount() == 1);
-        View row = rows(yl).getView(0, null, yl);
+        waitFor(() -> wrapped(yl).getCount() == 1);
+        View row = wrapped(yl).getView(0, null, yl);
         assertTrue(texts(row).startsWith("春日咏怀诗赛\n春江"));
         row.findViewById(R.id.zhushi).performClick();
         Write_zhuActivity zhu = open(Write_zhuActivity.class, next(mine));
