@@ -271,15 +271,8 @@ public class VerseServer implements HttpHandler {
 			}
 			return works(l);
 		}
-		case "column": {
-			List<Object> l = new ArrayList<>();
-			JsonArray cols = data.getAsJsonObject("columns").getAsJsonArray(q.get("id"));
-			for (JsonElement c : cols == null ? new JsonArray() : cols) {
-				String id = c.getAsJsonObject().get("columnId").getAsString();
-				l.add(map("id", id, "columnName", c.getAsJsonObject().get("columnName").getAsString(), "columnId", id));
-			}
-			return works(l);
-		}
+		case "column":
+			return works(columns(data.getAsJsonObject("columns").getAsJsonArray(q.get("id"))));
 		case "poetry": {
 			String id = q.get("id");
 			Map<String, Object> w = poems.containsKey(id) ? poemRow(id) : new LinkedHashMap<>();
@@ -479,15 +472,8 @@ public class VerseServer implements HttpHandler {
 			return map("status", "success", "time", today(), "count", String.valueOf(set(clocks, uid).size()));
 		case "clock_add":
 			return uid.isEmpty() ? st(false) : set(clocks, uid).add(today()) ? st(true) : map("status", "done");
-		case "mingjulist": {
-			List<Object> l = new ArrayList<>();
-			JsonArray subs = data.getAsJsonObject("mingju").getAsJsonArray(q.get("columnId"));
-			for (JsonElement s : subs == null ? new JsonArray() : subs) {
-				String id = s.getAsJsonObject().get("columnId").getAsString();
-				l.add(map("id", id, "columnName", s.getAsJsonObject().get("columnName").getAsString(), "columnId", id));
-			}
-			return works(l);
-		}
+		case "mingjulist":
+			return works(columns(data.getAsJsonObject("mingju").getAsJsonArray(q.get("columnId"))));
 		case "mingju": {
 			List<Object> l = new ArrayList<>();
 			for (Map<String, String> m : lines.values()) {
@@ -761,6 +747,16 @@ public class VerseServer implements HttpHandler {
 			}
 		} else {
 			l.addAll(strs(data.getAsJsonObject("books").get(id)));
+		}
+		return l;
+	}
+
+	/** Rows {id, columnName, columnId} of a group of columns or famous-line themes; none for an unknown group. */
+	private static List<Object> columns(JsonArray group) {
+		List<Object> l = new ArrayList<>();
+		for (JsonElement c : group == null ? new JsonArray() : group) {
+			String id = c.getAsJsonObject().get("columnId").getAsString();
+			l.add(map("id", id, "columnName", c.getAsJsonObject().get("columnName").getAsString(), "columnId", id));
 		}
 		return l;
 	}
