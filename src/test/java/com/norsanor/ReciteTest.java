@@ -95,6 +95,10 @@ public class ReciteTest extends AppTest {
         waitFor(() -> hl.getCount() == 1);
         assertTrue(texts(hung).contains("挂起诗词"));
         assertTrue(row(hl, 0).startsWith("登鹳雀楼"));
+        hl.getAdapter().getView(0, null, hl).findViewById(R.id.del).performClick();
+        TT_txtActivity again = open(TT_txtActivity.class, next(hung));
+        waitFor(() -> text(again, R.id.peom_txt).equals("登鹳雀楼"));
+        assertTrue(text(again, R.id.shi).startsWith("白日依山尽"));
     }
 
     @Test

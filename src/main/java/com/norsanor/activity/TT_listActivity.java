@@ -286,6 +286,8 @@ public class TT_listActivity extends BaseActivity {
 
 							Intent intent=new Intent(TT_listActivity.this,TT_txtActivity.class);
 							intent.putExtra("poetryId",peo.get(position).getId());// id
+							intent.putExtra("dirid", peo.get(position).getDirId());
+							intent.putExtra("reciteType", peo.get(position).getReciteType());
 							startActivity(intent);
 						}else {
 							setGua(peos.get(position).getDirId());// disID
