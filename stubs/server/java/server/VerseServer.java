@@ -331,12 +331,7 @@ public class VerseServer implements HttpHandler {
 			if (uid.isEmpty() || q.get("mid").isEmpty() || q.get("content").trim().isEmpty()) {
 				return st(false);
 			}
-			String root = "";
-			for (Map<String, String> c : comments) {
-				if (c.get("id").equals(q.get("replyId"))) {
-					root = c.get("root").isEmpty() ? c.get("id") : c.get("root");
-				}
-			}
+			String root = thread(q.get("replyId"));
 			if (root.isEmpty() && !q.get("replyId").isEmpty()) {
 				return st(false);
 			}
@@ -346,8 +341,9 @@ public class VerseServer implements HttpHandler {
 		}
 		case "commentreply": {
 			List<Object> l = new ArrayList<>();
+			String root = thread(q.get("replyId"));
 			for (Map<String, String> c : comments) {
-				if (!q.get("replyId").isEmpty() && c.get("root").equals(q.get("replyId"))) {
+				if (!root.isEmpty() && c.get("root").equals(root)) {
 					l.add(comment(c, uid));
 				}
 			}
@@ -672,6 +668,17 @@ public class VerseServer implements HttpHandler {
 				"userphone", key.equals("userphone") ? value : "", "unionid", key.equals("unionid") ? value : "");
 		users.put(id, u);
 		return new LinkedHashMap<>(u);
+	}
+
+	/** The comment whose thread holds this id: the comment itself, or the one that a reply answers; "" for none. */
+	private String thread(String id) {
+		String root = "";
+		for (Map<String, String> c : comments) {
+			if (c.get("id").equals(id)) {
+				root = c.get("root").isEmpty() ? c.get("id") : c.get("root");
+			}
+		}
+		return root;
 	}
 
 	/** A written poem or contest entry with its author, praise and comment counts, keyed like WriteBean. */

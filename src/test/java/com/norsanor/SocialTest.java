@@ -35,7 +35,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Favourites, the share card, comments and replies. */
 public class SocialTest extends AppTest {
 
-    /** A fresh server user, logged in. */
     /** A comment (root "") or reply already on the server, by seed user "1". */
     private void comment(String id, String mid, String content, String root) {
         Map<String, String> c = new LinkedHashMap<>();
@@ -184,15 +183,20 @@ public class SocialTest extends AppTest {
         waitFor(() -> stored(uid, "岁岁枯荣", "t3-r1"));
         waitFor(() -> l.getAdapter().getCount() == 4 && rows(l).contains("回复人"));
 
-        final View header = l.getAdapter().getView(1, null, l);
-        header.findViewById(R.id.like).performClick();
-        waitFor(() -> ((TextView) header.findViewById(R.id.likes)).getText().toString().equals("1"));
-        assertTrue(server.praises.get("comment:t3-r1").contains(uid));
-
-        // Row 2 (after two headers) is the first reply: tapping it answers that reply's author.
+        // Row 2 (after two headers) is the first reply: tapping it answers that reply's author, and the
+        // answer joins the same thread.
         click(l, 2);
         String seedName = server.users.get("1").get("username");
         assertEquals("回复@" + seedName, ((TextView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
                 .getContentView().findViewById(R.id.huifu)).getText().toString());
+        submit("一岁一枯荣");
+        waitFor(() -> stored(uid, "一岁一枯荣", "t3-r1"));
+        waitFor(() -> l.getAdapter().getCount() == 5 && rows(l).contains("一岁一枯荣"));
+
+        // The header's like is the comment's own, even after a reply was tapped.
+        final View header = l.getAdapter().getView(1, null, l);
+        header.findViewById(R.id.like).performClick();
+        waitFor(() -> ((TextView) header.findViewById(R.id.likes)).getText().toString().equals("1"));
+        assertTrue(server.praises.get("comment:t3-r1").contains(uid));
     }
 }

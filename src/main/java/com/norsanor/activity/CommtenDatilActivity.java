@@ -178,7 +178,7 @@ public class CommtenDatilActivity extends BaseActivity {
         Map<String, String> map = new HashMap<>();
         map.put("userId",userId);
         map.put("about","comment");
-        map.put("param",id);
+        map.put("param",plid);
         if(i==0){
             GXApi.postPladdLikeApi(map, new ResponseListener() {
                 @Override
