@@ -69,8 +69,10 @@ public class VerseServer implements HttpHandler {
 	public String versionCode;
 	/** Users by userid: userid, username, picture, userphone, unionid. */
 	public final Map<String, Map<String, String>> users = new LinkedHashMap<>();
-	/** Last login code sent to each phone. */
+	/** Last login code sent to each phone: the text message that a phone would get, which the answer never carries. */
 	public final Map<String, String> codes = new HashMap<>();
+	/** While set, every request fails as an unreachable server would. */
+	public volatile boolean down;
 	/** userId -> favourite poetry ids. */
 	public final Map<String, Set<String>> favourites = new HashMap<>();
 	/** poetryId -> ids of the users who like it. */
@@ -171,6 +173,10 @@ public class VerseServer implements HttpHandler {
 	@Override
 	public synchronized void handle(HttpExchange ex) throws IOException {
 		try {
+			if (down) {
+				send(ex, 503, "text/plain; charset=UTF-8", new byte[0]);
+				return;
+			}
 			String path = ex.getRequestURI().getPath().substring(1);
 			Map<String, String> q = form(new String(ex.getRequestBody().readAllBytes(), UTF_8));
 			if (path.startsWith("pic/") && path.substring(4).matches("[\\w.-]+")
@@ -225,10 +231,14 @@ public class VerseServer implements HttpHandler {
 			}
 			String code = String.valueOf(1000 + RANDOM.nextInt(9000));
 			codes.put(q.get("phone"), code);
-			return map("status", "success", "code", code);
+			return st(true);
 		}
 		case "getLogincode": {
 			String phone = q.get("userPhone");
+			if (!q.get("code").equals(codes.get(phone))) {
+				return st(false);
+			}
+			codes.remove(phone);
 			return login("userphone", phone, "用户" + phone.substring(Math.max(0, phone.length() - 4)), PIC + "head.png");
 		}
 		case "weixinlist":
@@ -308,7 +318,7 @@ public class VerseServer implements HttpHandler {
 		}
 		case "poetbrief":
 			for (Map<String, String> p : rows("poets")) {
-				if (p.get("poetname").equals(q.get("id"))) {
+				if (p.get("id").equals(q.get("id"))) {
 					return map("status", "success", "poetbrief", p.get("poetbrief"));
 				}
 			}
@@ -341,9 +351,8 @@ public class VerseServer implements HttpHandler {
 		}
 		case "commentreply": {
 			List<Object> l = new ArrayList<>();
-			String root = thread(q.get("replyId"));
 			for (Map<String, String> c : comments) {
-				if (!root.isEmpty() && c.get("root").equals(root)) {
+				if (!q.get("replyId").isEmpty() && c.get("root").equals(q.get("replyId"))) {
 					l.add(comment(c, uid));
 				}
 			}
@@ -513,7 +522,7 @@ public class VerseServer implements HttpHandler {
 					l.add(written(poetize.get(i), uid, "poetize"));
 				}
 			}
-			return works(l);
+			return works(page(l, q.get("num")));
 		}
 		case "poetize":
 		case "poetize_save": {

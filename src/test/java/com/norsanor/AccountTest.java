@@ -94,11 +94,19 @@ public class AccountTest extends AppTest {
         assertEquals("验证码不能为空", ShadowToast.getTextOfLatestToast());
         String sent = server.codes.get(phone);
         submit(login, sent.equals("1000") ? "1001" : "1000");
-        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
-        settle();
+        waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(prefs().contains("USER_ID"));
         assertNull(userWith("userphone", phone));
         assertFalse(login.isFinishing());
+
+        // The code sent to one phone does not log in another number typed afterwards.
+        String other = freshPhone();
+        ((EditText) login.findViewById(R.id.phone)).setText(other);
+        ShadowToast.reset();
+        submit(login, sent);
+        waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(prefs().contains("USER_ID"));
+        assertNull(userWith("userphone", other));
     }
 
     @Test

@@ -37,6 +37,7 @@ public abstract class AppTest {
     @Before
     public void startServer() {
         server = VerseServer.start();
+        server.down = false;
         // The host's part: Robolectric's MediaPlayer plays any URL as one minute of sound.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
     }

@@ -2,6 +2,7 @@ package com.norsanor;
 
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -20,7 +21,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.lang.ref.WeakReference;
 import java.time.LocalDate;
 
 import static org.junit.Assert.assertEquals;
@@ -74,6 +77,7 @@ public class HomeTest extends AppTest {
             MainActivity home = loaded(open(MainActivity.class));
             PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
             assertTrue(popup.isShowing());
+            assertTrue(ReflectionHelpers.<WeakReference<View>>getField(popup, "mAnchor").get().isAttachedToWindow());
             String shown = texts(popup.getContentView());
             assertTrue(shown, shown.contains("最新版本：1.1") && shown.contains("更新说明：新增诗词背诵"));
             popup.getContentView().findViewById(R.id.push).performClick();

@@ -9,6 +9,7 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
@@ -33,6 +34,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
@@ -119,6 +121,37 @@ public class WriteTest extends AppTest {
         waitFor(() -> server.praises.containsKey("poetize:4001") && server.praises.get("poetize:4001").contains(u));
     }
 
+    /** Taps the "load more" footer below page 0 and waits for the next page to be appended. */
+    private void nextPage(ListView xlv, int headers, int titles, String prefix) throws Exception {
+        waitFor(() -> wrapped(xlv).getCount() == 20);
+        xlv.getAdapter().getView(headers + 20, null, xlv).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        waitFor(() -> wrapped(xlv).getCount() > 20);
+        settle();
+        StringBuilder all = new StringBuilder();
+        for (int i = 0; i < wrapped(xlv).getCount(); i++) {
+            all.append(texts(wrapped(xlv).getView(i, null, xlv)));
+        }
+        for (int i = 0; i < titles; i++) {
+            String title = prefix + i + "篇";
+            assertEquals(title, 1, all.toString().split(title, -1).length - 1);
+        }
+    }
+
+    @Test
+    public void myPoemsAndContestPoemsPageWithoutRepeats() throws Exception {
+        String u = user("t4many");
+        for (int i = 0; i < 25; i++) {
+            poem("45" + i, u, "第" + i + "篇", "诗句" + i);
+        }
+        try {
+            nextPage(open(WriteListActivity.class).findViewById(R.id.list_detils), 1, 25, "第");
+            nextPage(open(MatchActivity.class).findViewById(R.id.listview), 2, 25, "第");
+        } finally {
+            server.poetize.removeIf(p -> p.get("userId").equals(u));
+        }
+    }
+
     @Test
     public void writeWithCategoryAndPlaceThenEditIt() throws Exception {
         String u = user("t4write");
@@ -183,7 +216,7 @@ public class WriteTest extends AppTest {
         assertTrue(row(ml, 0).contains("春日咏怀诗赛") && row(ml, 0).contains("征稿中") && row(ml, 0).contains("1000元"));
         assertTrue(row(ml, 1).contains("中秋明月诗赛") && row(ml, 1).contains("已截稿"));
         ListView wl = home.findViewById(R.id.listview);
-        waitFor(() -> wrapped(wl).getCount() == server.poetize.size());
+        waitFor(() -> wrapped(wl).getCount() == Math.min(20, server.poetize.size()));
         home.findViewById(R.id.match_list).performClick();
         MatchListActivity all = open(MatchListActivity.class, next(home));
         ListView al = all.findViewById(R.id.list_detils);
@@ -218,6 +251,9 @@ public class WriteTest extends AppTest {
         WritePoemDatilActivity read = open(WritePoemDatilActivity.class, next(entries));
         waitFor(() -> text(read, R.id.peom_txt).equals("春日登楼"));
         assertEquals("春日咏怀诗赛", text(read, R.id.match_title));
+        read.findViewById(R.id.dianzan).performClick();
+        String liked = "matchpoetry:" + read.getIntent().getStringExtra("Id");
+        waitFor(() -> server.praises.containsKey(liked) && server.praises.get(liked).contains(u));
 
         MymatchActivity mine = open(MymatchActivity.class);
         ListView yl = mine.findViewById(R.id.list_detils);

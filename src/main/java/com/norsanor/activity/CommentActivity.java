@@ -414,7 +414,7 @@ public class CommentActivity extends BaseActivity{
 			
 			@Override
 			public void onErrorResponse(VolleyError error) {
-			
+				ShowToast("评论失败");
 			}
 		});
 	}

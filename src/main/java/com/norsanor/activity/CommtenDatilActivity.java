@@ -219,17 +219,17 @@ public class CommtenDatilActivity extends BaseActivity {
 
         Map<String, String> map = new HashMap<>();
         if (ids != null) {
-            map.put("replyId", id);
+            map.put("replyId", plid);
             map.put("mid", ids);
             map.put("type", "poetize");
 
         } else if (Ids != null) {
-            map.put("replyId", id);
+            map.put("replyId", plid);
             map.put("mid", Ids);
             map.put("type", "matchpoetry");
 
         } else {
-            map.put("replyId", id);
+            map.put("replyId", plid);
             map.put("mid", mid);
 
         }
@@ -388,6 +388,7 @@ public class CommtenDatilActivity extends BaseActivity {
         GXApi.postCommentApi(map, new ResponseListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                ShowToast("回复失败");
             }
 
             @Override

@@ -38,7 +38,6 @@ public class LoginActivity extends BaseActivity {
 	private TextView title;
 	private ImageView back;
 	private ImageView weixin;
-	private String mycode; 
 	private String userphone;
 	private UMShareAPI mShareAPI = null;	
 	@Override
@@ -144,11 +143,7 @@ public class LoginActivity extends BaseActivity {
 	            ShowToast(msg_context);
 	            return;
 	        }
-	        if(cd.equals(mycode)){
-	        	login(phones);
-	        }else {
-	        	ShowToast("验证码错误");
-			}
+	        login(phones, cd);
 			
 			break;
 		case R.id.getcode:
@@ -171,12 +166,13 @@ public class LoginActivity extends BaseActivity {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                 	System.out.print("借口请求错误"+error.toString());
+                	timer.cancel();
+                	timer.onFinish();
                 }
 
                 @Override
                 public void onResponse(RegisterCode response) {
                 	System.out.print("借口请求数据"+response.toString());
-                	mycode=response.getCode().toString();
                 }
             });
 			break;
@@ -230,7 +226,7 @@ public class LoginActivity extends BaseActivity {
 		@Override
 		public void onError(SHARE_MEDIA platform, int action, Throwable t) {
 			Toast.makeText(LoginActivity.this, "请重试", Toast.LENGTH_SHORT).show();
-			Log.i("第三方登录返回的用户数据错误", t.getMessage());
+			Log.i("第三方登录返回的用户数据错误", String.valueOf(t.getMessage()));
 		}
 
 		@Override
@@ -276,15 +272,21 @@ public class LoginActivity extends BaseActivity {
 			getcode.setBackgroundResource(R.color.chengse);;
         }
     };
-	private void login(String phone) {
+	private void login(String phone, String cd) {
 		 Map<String, String> map=new HashMap<String, String>();
 		 map.put("userPhone", phone);
+		 map.put("code", cd);
 		 GXApi.postObjectLoginApi(map,new ResponseListener<UserBean>() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
 			}
 			@Override
 			public void onResponse(UserBean response) {
+				// The server checks the code against the one it sent to this phone and answers no user when it differs.
+				if (response.getUserid() == null) {
+					ShowToast("验证码错误");
+					return;
+				}
 				SharedPreferences.Editor mEditor = ChatContext.getInstance().getSharedPreferences().edit();
 				mEditor.putString("USER_PIC", response.getPicture());
 				mEditor.putString("USER_NAME", response.getUsername());
@@ -295,6 +297,11 @@ public class LoginActivity extends BaseActivity {
 				 LoginActivity.this.finish();
 			}
 		});
+	}
+	@Override
+	protected void onDestroy() {
+		timer.cancel();
+		super.onDestroy();
 	}
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {

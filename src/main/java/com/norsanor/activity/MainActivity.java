@@ -101,11 +101,9 @@ public class MainActivity extends BaseActivity {
             ActivityCompat.requestPermissions(this, mPermissionList, 123);
         }
 
-        LayoutInflater mLayoutInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-        // This is a second, detached inflation of the main layout. It is used only as the anchor
-        // passed to the update popup.
-        con = mLayoutInflater.inflate(R.layout.activity_main, null);
+        // The main layout on screen, the anchor passed to the update popup.
+        con = findViewById(R.id.drawerlayout);
         drawerlistview = (ListView) findViewById(R.id.left_drawer);
         home_list = (ListView) findViewById(R.id.home_list);
         user_pic = (ImageView) findViewById(R.id.head_user_pic);

@@ -168,6 +168,7 @@ public class MatchActivity extends BaseActivity implements XListView.IXListViewL
 	private ArrayList<WritepoemBean.Poem> peoss = new ArrayList<>();
 	private void getinfo(){
 		Map<String, String> map = new HashMap<>();
+		map.put("num", num + "");
 		GXApi.postMatchApi(map, new ResponseListener<WritepoemBean>() {
 
 			@Override
@@ -189,7 +190,7 @@ public class MatchActivity extends BaseActivity implements XListView.IXListViewL
 					}
 					peoss.addAll(peos);
 					adpter.setDatas(peoss);
-					// Counts successful loads; it is not put into the request map.
+					// Counts successful loads; the next request asks for this page.
 					num++;
 				}else{
 					if(flog==1){

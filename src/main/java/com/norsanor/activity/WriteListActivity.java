@@ -52,6 +52,7 @@ public class WriteListActivity extends BaseActivity implements
 		public void handleMessage(Message msg) {
 			if (msg.what == 1) {
 				peoss.clear();
+				num = 0;
 				getinfo();
 				ShowToast("删除成功");
 			}
@@ -130,12 +131,13 @@ public class WriteListActivity extends BaseActivity implements
 	}
 
 	/**
-	 * Requests the list by userId only and appends the reply to peoss. Callers clear peoss first
-	 * when they want a fresh list.
+	 * Requests page num of the list by userId and appends the reply to peoss. Callers clear peoss
+	 * and reset num first when they want a fresh list.
 	 */
 	private void getinfo() {
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("userId", userid);
+		map.put("num", num + "");
 		GXApi.postWritepoemlistApi(map, new ResponseListener<WritepoemBean>() {
 
 			@Override
@@ -196,6 +198,7 @@ public class WriteListActivity extends BaseActivity implements
 		// Cleared before the fetch so that coming back from the write or detail screens does not
 		// append a second copy.
 		peoss.clear();
+		num = 0;
 		getinfo();
 		super.onResume();
 	}

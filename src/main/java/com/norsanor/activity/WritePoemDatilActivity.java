@@ -136,6 +136,7 @@ public class WritePoemDatilActivity extends BaseActivity {
 				peom_txt.setText(response.getPoetryFull());//标题
 				peom_py.setText(response.getNickname());//作者
 				shi.setText(response.getContent());//正文
+				type=response.getId();
 				name=response.getPoetryFull();
 				
 				write_type.setText(response.getColumnName());//版权性质
@@ -157,7 +158,7 @@ public class WritePoemDatilActivity extends BaseActivity {
 					adress.setVisibility(View.VISIBLE);
 				}
 				
-				if(response.getPraise_num().equals("")){
+				if(response.getComment_num().equals("")){
 					pin_num.setText("还没有人评论");//评论个数
 				}else{
 					pin_num.setText(response.getComment_num()+"条评论");//评论个数
@@ -193,8 +194,7 @@ public class WritePoemDatilActivity extends BaseActivity {
 				peom_txt.setText(response.getPoetryFull());//标题
 				peom_py.setText(response.getNickname());//作者
 				shi.setText(response.getContent());//正文
-				// type is filled only here. setZan sends it as param, so on the contest path it
-				// stays null.
+				// setZan sends type as param; both detail paths fill it.
 				type=response.getId();
 				name=response.getPoetryFull();
 				write_type.setText(response.getColumnName());//版权性质
@@ -214,7 +214,7 @@ public class WritePoemDatilActivity extends BaseActivity {
 					adress.setVisibility(View.VISIBLE);
 				}
 				
-				if(response.getPraise_num().equals("")){
+				if(response.getComment_num().equals("")){
 					pin_num.setText("还没有人评论");//评论个数
 				}else{
 					pin_num.setText(response.getComment_num()+"条评论");//评论个数
@@ -279,7 +279,7 @@ public class WritePoemDatilActivity extends BaseActivity {
 		
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("userId", userid);
-		map.put("about", "poetize");
+		map.put("about", Id != null ? "matchpoetry" : "poetize");
 		map.put("param", type);
 		GXApi.postZanApi(map, new ResponseListener() {
 

@@ -38,14 +38,14 @@ import java.util.Objects;
 public class GXApi {
 
     public static void postObjectMinongApi(Map<String, String> param, ResponseListener listener) {
-        PostObjectRequest<RegisterCode> request = new PostObjectRequest<RegisterCode>("http://app.verse-api.example/return_code", param,
+        PostObjectRequest<RegisterCode> request = new PostObjectRequest<RegisterCode>("https://app.verse-api.example/return_code", param,
                 new TypeToken<RegisterCode>() {
                 }.getType(), listener);
         VolleyUtil.getRequestQueue().add(request);
     }
 
     public static void postObjectLoginApi(Map<String, String> param, ResponseListener listener) {
-        PostObjectRequest<UserBean> request = new PostObjectRequest<UserBean>("http://app.verse-api.example/getLogincode", param,
+        PostObjectRequest<UserBean> request = new PostObjectRequest<UserBean>("https://app.verse-api.example/getLogincode", param,
                 new TypeToken<UserBean>() {
                 }.getType(), listener);
         VolleyUtil.getRequestQueue().add(request);
@@ -227,7 +227,7 @@ public class GXApi {
     }
 
     public static void postWXLoginApi(Map<String, String> param, ResponseListener listener) {
-        PostObjectRequest<UserBean> request = new PostObjectRequest<UserBean>("http://app.verse-api.example/weixinlist", param,
+        PostObjectRequest<UserBean> request = new PostObjectRequest<UserBean>("https://app.verse-api.example/weixinlist", param,
                 new TypeToken<UserBean>() {
                 }.getType(), listener);
 

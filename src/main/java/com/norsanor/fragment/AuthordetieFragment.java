@@ -45,7 +45,7 @@ public class AuthordetieFragment extends Fragment{
   private void getInfo(){
     Map<String, String> map=new HashMap<String, String>();
     Log.i("shirendeid ",names);
-    map.put("id",names);
+    map.put("id",poetid);
     GXApi.postObjecPoemshareApi(map, new ResponseListener<PeomShareBean>() {
 
       @Override
