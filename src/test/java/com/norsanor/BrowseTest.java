@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -85,6 +86,7 @@ public class BrowseTest extends AppTest {
         Intent book = opened(collections, 1);
         assertEquals("poems", book.getStringExtra("type"));
         assertTrue(rows(list(open(ListDatilsActivity.class, book), R.id.list_detils, 22)).contains("静夜思"));
+        assertEquals("宋诗七绝", opened(collections, 15).getStringExtra("chaodai"));
         Intent poets = opened(collections, 0);
         assertEquals("poet", poets.getStringExtra("id"));
         ListView names = list(open(NotesListActivity.class, poets), R.id.list_detils, 30);
@@ -108,6 +110,22 @@ public class BrowseTest extends AppTest {
         Intent middle = opened(grades, 2);
         assertEquals("42", middle.getStringExtra("chaodai"));
         assertTrue(rows(list(open(ListDatilsActivity.class, middle), R.id.list_detils, 12)).contains("春望"));
+    }
+
+    @Test
+    public void tabsFollowSwipesAndTapsAndALeftScreenTakesNoAnswer() throws Exception {
+        ActivityController<ContentActivity> home = Robolectric.buildActivity(ContentActivity.class, new Intent()).setup();
+        ViewPager pager = home.get().findViewById(R.id.myviewpager);
+        pager.setCurrentItem(3);
+        settle();
+        home.get().findViewById(R.id.btn_first).performClick();
+        assertEquals(0, pager.getCurrentItem());
+
+        // Left before the categories answer arrives: the server waits while the test holds it.
+        synchronized (server) {
+            Robolectric.buildActivity(ContentActivity.class, new Intent().putExtra("index", 3)).setup().pause().stop().destroy();
+        }
+        settle();
     }
 
     @Test
@@ -165,6 +183,12 @@ public class BrowseTest extends AppTest {
         a.findViewById(R.id.ixia).performClick();
         waitFor(() -> "60000".equals(server.audioTimes.get("23")));
         assertEquals("宋词精选 | 如梦令·昨夜雨疏风骤", title.getText().toString());
+        c.destroy();
+
+        // Steps tapped before a list has loaded do nothing.
+        c = Robolectric.buildActivity(AudioDatilActivity.class, new Intent().putExtra("name", "无此专辑")).setup();
+        c.get().findViewById(R.id.ixia).performClick();
+        c.get().findViewById(R.id.ishang).performClick();
         c.destroy();
     }
 }

@@ -1,11 +1,14 @@
 package com.norsanor;
 
 import android.content.Intent;
+import android.media.MediaPlayer;
+import android.os.Looper;
 import android.text.Selection;
 import android.text.Spannable;
 import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.norsanor.activity.ContentDetilsActivity;
@@ -13,7 +16,9 @@ import com.norsanor.activity.LoginActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
@@ -136,5 +141,23 @@ public class PoemTest extends AppTest {
         play.performClick();
         assertEquals("播放", play.getTag());
         assertEquals(R.mipmap.voice_play, icon(a, R.id.voice_play));
+
+        // Paused, the bar is dragged to 0:30: play goes on from there, and at the end the button
+        // offers to play again from the start.
+        SeekBar bar = a.findViewById(R.id.playSeekBar);
+        SeekBar.OnSeekBarChangeListener drag = shadowOf(bar).getOnSeekBarChangeListener();
+        drag.onStartTrackingTouch(bar);
+        bar.setProgress(30000);
+        drag.onStopTrackingTouch(bar);
+        play.performClick();
+        MediaPlayer player = ReflectionHelpers.getField(a, "mediaPlayer");
+        waitFor(() -> "暂停".equals(play.getTag()));
+        assertTrue(player.getCurrentPosition() >= 30000 && player.getCurrentPosition() < 31000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        assertEquals("播放", play.getTag());
+        assertEquals(R.mipmap.voice_play, icon(a, R.id.voice_play));
+        play.performClick();
+        waitFor(() -> "暂停".equals(play.getTag()));
+        assertTrue(player.getCurrentPosition() < 1000);
     }
 }

@@ -139,7 +139,7 @@ public class SocialTest extends AppTest {
     }
 
     @Test
-    public void emptyCommentIsRefusedAndRowsSkipTwoHeaders() throws Exception {
+    public void emptyOrUnsentCommentIsToldAndRowsSkipTwoHeaders() throws Exception {
         comment("t3-e1", "13", "空山不见人", "");
         comment("t3-e2", "13", "但闻人语响", "");
         user("t3-emp", "空评人");
@@ -155,6 +155,13 @@ public class SocialTest extends AppTest {
         assertTrue(p.isShowing());
         assertEquals(before, server.comments.size());
         p.dismiss();
+
+        // A comment that does not reach the server is not dropped silently.
+        a.findViewById(R.id.com_but).performClick();
+        server.down = true;
+        submit("人闲桂花落");
+        waitFor(() -> "评论失败".equals(ShadowToast.getTextOfLatestToast()));
+        server.down = false;
 
         // The XListView's header and the screen's own header come first: row 2 is the newest comment.
         click(l, 2);

@@ -48,11 +48,11 @@ public class AudioDatilActivity extends BaseActivity {
     RotateDrawable rotateDrawable;
     int duratime;
     private String url;
-    int level = 0;
+    volatile int level = 0;
     /**
      * Any value other than 0 stops the rotation thread from advancing the record; 1 means paused.
      */
-    int pauseFlag = 1;//0 表示正在播放，唱片旋转
+    volatile int pauseFlag = 1;//0 表示正在播放，唱片旋转
     int spare = 0;
     // 播放时不断提高 level，让唱片图片旋转
     Thread thread = new Thread(new Runnable() {
@@ -77,13 +77,16 @@ public class AudioDatilActivity extends BaseActivity {
     });
     /**
      * Runs on the main thread, so the drawable is only touched there. Each message advances the
-     * level by 10, which always lands exactly on 10000 before wrapping.
+     * level by 10 up to 10000, where it waits for the thread to wrap it, even when several
+     * messages arrive before the thread looks again.
      */
     Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             rotateDrawable.setLevel(level);
-            level += 10;
+            if (level < 10000) {
+                level += 10;
+            }
         }
     };
 
@@ -209,6 +212,9 @@ public class AudioDatilActivity extends BaseActivity {
                 chakan.setVisibility(View.VISIBLE);
                 break;
             case R.id.ishang:
+                if (peoss == null) {
+                    break;
+                }
                 if (posion == 0) {
                     ShowToast("已经是第一首了");
                 } else {
@@ -225,6 +231,9 @@ public class AudioDatilActivity extends BaseActivity {
                 }
                 break;
             case R.id.ixia:
+                if (peoss == null) {
+                    break;
+                }
                 if (posion == peoss.size()-1) {
                     ShowToast("已经是最后一首了");
                 } else {
@@ -291,6 +300,14 @@ public class AudioDatilActivity extends BaseActivity {
                     seekBar.setMax(mediaPlayer.getDuration());
                 }
             });
+            // At the end the button offers play again, from the start.
+            mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                public void onCompletion(MediaPlayer mp) {
+                    voice_play.setTag("播放");
+                    voice_play.setImageResource(R.mipmap.voice_play);
+                    currentPosition = 0;
+                }
+            });
             // Each call adds another task to the same timer, firing every 1 ms. Updates are
             // skipped while the user drags the bar.
             timer.schedule(new TimerTask() {
@@ -313,7 +330,7 @@ public class AudioDatilActivity extends BaseActivity {
         public void onClick(View view) {
             // The tag "暂停" means a track is playing. Pausing saves the position and uses stop
             // rather than pause, so resuming has to go through play() again.
-            if (voice_play.getTag().toString().equals("暂停")) {
+            if ("暂停".equals(voice_play.getTag())) {
                 pauseFlag = 1;
                 currentPosition = mediaPlayer.getCurrentPosition();
                 mediaPlayer.stop();
@@ -345,7 +362,9 @@ public class AudioDatilActivity extends BaseActivity {
         @Override
         public void onStopTrackingTouch(SeekBar seekBar) {
             isSeekBarChanging = false;
-            // The player only seeks when the drag ends, not on every progress change.
+            // The player only seeks when the drag ends, not on every progress change. A paused
+            // track resumes from here.
+            currentPosition = seekBar.getProgress();
             mediaPlayer.seekTo(seekBar.getProgress());
         }
     }

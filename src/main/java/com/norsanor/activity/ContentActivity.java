@@ -78,9 +78,9 @@ public class ContentActivity extends FragmentActivity implements View.OnClickLis
                 // wide with 20 padding gives 160.
                 lp.width = (int) (btn_first.getWidth() - btn_first.getPaddingLeft() * 2);
                 cursor.setLayoutParams(lp);
-                // Assumes equal button widths. For example, index 2 with padding 20 and width 160
-                // gives x = 20 + 320 = 340.
-                cursor.setX(btn_first.getPaddingLeft() + lp.width * index);
+                // Assumes equal button widths. For example, index 2 with padding 20 and button width
+                // 200 gives x = 20 + 400 = 420, as cursorAnim places it.
+                cursor.setX(btn_first.getPaddingLeft() + btn_first.getWidth() * index);
             }
         });
         myviewpager.setOnPageChangeListener(this);
@@ -104,6 +104,8 @@ public class ContentActivity extends FragmentActivity implements View.OnClickLis
         myviewpager.setAdapter(adapter);
 
         resetButtonColor();
+        // A first page of 0 is already current, so onPageSelected does not mark its button.
+        btnArgs[index].setImageResource(img[index]);
     }
 
     public void resetButtonColor() {
@@ -136,17 +138,17 @@ public class ContentActivity extends FragmentActivity implements View.OnClickLis
             case R.id.btn_third:
                 myviewpager.setCurrentItem(2);
                 cursorAnim(2);
-                index = 1;
+                index = 2;
                 break;
             case R.id.btn_four:
                 myviewpager.setCurrentItem(3);
                 cursorAnim(3);
-                index = 1;
+                index = 3;
                 break;
             case R.id.btn_fifth:
                 myviewpager.setCurrentItem(4);
                 cursorAnim(4);
-                index = 1;
+                index = 4;
                 break;
             case R.id.home_sousuo:
                 Intent intent = new Intent(ContentActivity.this, SearchActivity.class);
@@ -175,6 +177,7 @@ public class ContentActivity extends FragmentActivity implements View.OnClickLis
                     btn_third.getWidth(), btn_four.getWidth(),
                     btn_fifth.getWidth()};
         }
+        index = page;
         resetButtonColor();
         btnArgs[page].setImageResource(img[page]);
         cursorAnim(page);

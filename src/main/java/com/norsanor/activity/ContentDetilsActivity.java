@@ -223,6 +223,10 @@ public class ContentDetilsActivity extends FragmentActivity implements View.OnCl
                 @Override
                 public void onCompletion(MediaPlayer mp) {
                     Log.d("tag", "播放完毕");
+                    // At the end the button offers play again, from the start.
+                    voice_play.setTag("播放");
+                    voice_play.setImageResource(R.mipmap.voice_play);
+                    currentPosition = 0;
                 }
 
             });
@@ -629,7 +633,8 @@ public class ContentDetilsActivity extends FragmentActivity implements View.OnCl
         public void onStopTrackingTouch(SeekBar seekBar) {
             isSeekBarChanging = false;
             // Progress and the player position use the same millisecond unit, so the value is
-            // passed straight through.
+            // passed straight through. A paused track resumes from here.
+            currentPosition = seekBar.getProgress();
             mediaPlayer.seekTo(seekBar.getProgress());
         }
 

@@ -63,7 +63,7 @@ public class MaterialFragment extends Fragment {
 
                 } else {
                     intent = new Intent(getActivity(), ListDatilsActivity.class);
-                    intent.putExtra("chaodai", shiren[position]);
+                    intent.putExtra("chaodai", shirens[position]);
                     intent.putExtra("type", "poetry");
                     startActivity(intent);
 

@@ -84,8 +84,8 @@ public class TypeFragment extends Fragment {
                 }
 
                 // With this constructor, ArrayAdapter needs author_item to be a TextView at its
-                // root.
-                listview.setAdapter(new ArrayAdapter<String>(getActivity(), R.layout.author_item, list));
+                // root. The list's own context stays valid after the fragment is detached.
+                listview.setAdapter(new ArrayAdapter<String>(listview.getContext(), R.layout.author_item, list));
             }
         });
     }
