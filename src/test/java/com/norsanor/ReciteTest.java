@@ -28,6 +28,7 @@ import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -124,6 +125,14 @@ public class ReciteTest extends AppTest {
         assertEquals(View.GONE, shi.getVisibility());
         txt.findViewById(R.id.beisong).performClick();
         assertEquals(View.VISIBLE, shi.getVisibility());
+
+        // Details, tapped when the poem could not be loaded, open nothing.
+        server.down = true;
+        TT_txtActivity none = open(TT_txtActivity.class, new Intent().putExtra("poetryId", "19").putExtra("reciteType", "92"));
+        settle();
+        none.findViewById(R.id.i2).performClick();
+        assertNull(next(none));
+        server.down = false;
     }
 
     @Test

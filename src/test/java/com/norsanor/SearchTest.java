@@ -60,8 +60,12 @@ public class SearchTest extends AppTest {
         a.findViewById(R.id.btn_seconds).performClick();
         waitFor(() -> "暂无数据".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, rows(a));
+        // A tab tapped before the previous one answered shows its own rows alone.
+        a.findViewById(R.id.btn_fours).performClick();
         a.findViewById(R.id.btn_thirds).performClick();
         waitFor(() -> rows(a) == 6);
+        settle();
+        assertEquals(6, rows(a));
 
         ListView l = list(a);
         l.performItemClick(l.getAdapter().getView(2, null, l), 2, 0);

@@ -243,6 +243,9 @@ public class ImageActivity extends BaseActivity {
 			ImageActivity.this.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", uri));
 		} catch (IOException e) {
 			e.printStackTrace();
+			// The file is not whole, so no save is reported.
+			out.close();
+			return;
 		}
 		Toast.makeText(ImageActivity.this, "保存已经至"+Environment.getExternalStorageDirectory().getAbsolutePath() +"/SCY/Photo/下", Toast.LENGTH_SHORT).show();
 	}

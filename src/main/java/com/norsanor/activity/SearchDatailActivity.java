@@ -219,10 +219,15 @@ public class SearchDatailActivity extends FragmentActivity implements
 		map.put("str", searchtxt);
 		map.put("userId", userId);
 		map.put("num", num + "");
+		final int page = num;
 		GXApi.postSearchApi(map, new ResponseListener<PeomBean>() {
 			@Override
 			public void onResponse(PeomBean response) {
 				System.out.print("借口请求成功数据" + "sssssssssss" + response.toString());
+				// A reply to an earlier query, or to a page already shown, is dropped.
+				if (page != num || !type.equals(SearchDatailActivity.this.type) || !searchtxt.equals(SearchDatailActivity.this.searchtxt)) {
+					return;
+				}
 				ArrayList<PeomBean.PeomerBean> peos = new ArrayList<PeomBean.PeomerBean>();
 				peos = (ArrayList<PeomBean.PeomerBean>) response.getWorks();
 				ListPeosAdpter adpter = new ListPeosAdpter(

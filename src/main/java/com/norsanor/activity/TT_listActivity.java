@@ -183,8 +183,12 @@ public class TT_listActivity extends BaseActivity {
 
 			@Override
 			public void onResponse(Object object) {
-				// After a suspend, the list reloads through getinfo with the current type field.
-				getinfo();
+				// After a suspend, the list on screen reloads: a category's, or the one of type.
+				if (i == 3) {
+					getShilist();
+				} else {
+					getinfo();
+				}
 			}
 		});
 	}
@@ -277,6 +281,8 @@ public class TT_listActivity extends BaseActivity {
 				}else {
 					holder.del.setImageResource(R.mipmap.beihui);
 				}
+				// A reused row must not keep the icon action of the poem it showed before.
+				holder.del.setOnClickListener(null);
 			} else {
 				holder.del.setOnClickListener(new View.OnClickListener() {
 					@Override

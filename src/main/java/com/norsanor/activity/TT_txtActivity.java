@@ -120,8 +120,8 @@ public class TT_txtActivity extends BaseActivity {
 
             @Override
             public void onResponse(TpermListBean response) {
-                // TB is set only here. The details button reads it, so it relies on this response
-                // having arrived.
+                // TB is set only here. The details button does nothing until this response has
+                // arrived.
                 TB = response;
                 peom_txt.setText(response.getPoetryFull());
                 peom_py.setText("[" + response.getDynasty() + "] "
@@ -213,6 +213,9 @@ public class TT_txtActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.i2://详情
+                if (TB == null) {
+                    break;
+                }
                 intent = new Intent(this, ContentDetilsActivity.class);
                 intent.putExtra("id", TB.getId());
                 intent.putExtra("poetid", TB.getPoetId());

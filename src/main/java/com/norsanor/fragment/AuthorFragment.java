@@ -69,7 +69,7 @@ public class AuthorFragment extends Fragment{
           list.add(response.getWorks().get(i).getPoetname());
           listid.add(response.getWorks().get(i).getId());
         }
-         listview.setAdapter(new ArrayAdapter(getActivity(), R.layout.author_item,list));
+         listview.setAdapter(new ArrayAdapter(listview.getContext(), R.layout.author_item,list));
       }
     });
   }

@@ -78,7 +78,7 @@ public class PoetryFragment extends Fragment{
            list.add(response.getWorks().get(i).getColumnName());
            listid.add(response.getWorks().get(i).getColumnId());
            }
-         listview.setAdapter(new ArrayAdapter(getActivity(), R.layout.author_item,list));
+         listview.setAdapter(new ArrayAdapter(listview.getContext(), R.layout.author_item,list));
         
       }
     });

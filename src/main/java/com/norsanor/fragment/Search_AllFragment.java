@@ -51,10 +51,10 @@ public class Search_AllFragment extends Fragment {
         if(response.getStatus().equals("success")){
           System.out.print("借口请求成功数据"+response.toString());
            peos= (ArrayList<PeomBean.PeomerBean>) response.getWorks();
-          searchall_list.setAdapter(new ListAdapter(getActivity(), peos));
+          searchall_list.setAdapter(new ListAdapter(searchall_list.getContext(), peos));
 
         }else{
-          Toast.makeText(getActivity(), "暂无数据", Toast.LENGTH_LONG).show();
+          Toast.makeText(searchall_list.getContext(), "暂无数据", Toast.LENGTH_LONG).show();
         }
 
       }

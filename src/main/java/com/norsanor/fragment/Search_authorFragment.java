@@ -63,10 +63,10 @@ public class Search_authorFragment extends Fragment {
                     // This cast works only if getWorks returns an ArrayList at runtime. Otherwise
                     // it throws ClassCastException.
                     peos = (ArrayList<PeomBean.PeomerBean>) response.getWorks();
-                    searchall_list.setAdapter(new ListAdapter(getActivity(),peos));
+                    searchall_list.setAdapter(new ListAdapter(searchall_list.getContext(), peos));
 
                 } else {
-                    Toast.makeText(getActivity(),"暂无数据",Toast.LENGTH_LONG).show();
+                    Toast.makeText(searchall_list.getContext(), "暂无数据",Toast.LENGTH_LONG).show();
                 }
 
             }

@@ -64,10 +64,10 @@ public class Search_titileFragment extends Fragment {
                     // This cast throws ClassCastException unless getWorks returns an ArrayList at
                     // runtime.
                     peos = (ArrayList<PeomBean.PeomerBean>) response.getWorks();
-                    searchall_list.setAdapter(new Search_titileFragment.ListAdapter(getActivity(),peos));
+                    searchall_list.setAdapter(new Search_titileFragment.ListAdapter(searchall_list.getContext(), peos));
 
                 } else {
-                    Toast.makeText(getActivity(),"暂无数据",Toast.LENGTH_LONG).show();
+                    Toast.makeText(searchall_list.getContext(), "暂无数据",Toast.LENGTH_LONG).show();
                 }
 
             }

@@ -61,10 +61,10 @@ public class Search_txtFragment extends Fragment {
                     // This cast relies on getWorks returning an ArrayList at runtime. Any other
                     // List type throws ClassCastException.
                     peos = (ArrayList<PeomBean.PeomerBean>) response.getWorks();
-                    searchall_list.setAdapter(new Search_txtFragment.ListAdapter(getActivity(),peos));
+                    searchall_list.setAdapter(new Search_txtFragment.ListAdapter(searchall_list.getContext(), peos));
 
                 } else {
-                    Toast.makeText(getActivity(),"暂无数据",Toast.LENGTH_LONG).show();
+                    Toast.makeText(searchall_list.getContext(), "暂无数据",Toast.LENGTH_LONG).show();
                 }
 
             }
