@@ -80,7 +80,8 @@ public class LoginActivity extends BaseActivity {
         public void onTextChanged(CharSequence s, int start, int before,
                 int count) {
             System.out.println("我的输入框"+phone.getText().toString());
-            if (phone.getText().length() == 11) {
+            // While the countdown runs, the button keeps its seconds and stays off.
+            if (phone.getText().length() == 11 && getcode.getText().toString().equals("获取验证码")) {
             	getcode.setBackgroundResource(R.color.chengse);
             	getcode.setEnabled(true);
             } else {
