@@ -121,8 +121,8 @@ public class WriteTest extends AppTest {
         waitFor(() -> server.praises.containsKey("poetize:4001") && server.praises.get("poetize:4001").contains(u));
     }
 
-    /** Taps the "load more" footer below page 0 and waits for the next page to be appended. */
-    private void nextPage(ListView xlv, int headers, int titles, String prefix) throws Exception {
+    /** Taps the "load more" footer below page 0 and checks that each of the 25 works 第0篇 … 第24篇 shows once. */
+    private void nextPage(ListView xlv, int headers) throws Exception {
         waitFor(() -> wrapped(xlv).getCount() == 20);
         xlv.getAdapter().getView(headers + 20, null, xlv).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
@@ -132,8 +132,8 @@ public class WriteTest extends AppTest {
         for (int i = 0; i < wrapped(xlv).getCount(); i++) {
             all.append(texts(wrapped(xlv).getView(i, null, xlv)));
         }
-        for (int i = 0; i < titles; i++) {
-            String title = prefix + i + "篇";
+        for (int i = 0; i < 25; i++) {
+            String title = "第" + i + "篇";
             assertEquals(title, 1, all.toString().split(title, -1).length - 1);
         }
     }
@@ -145,8 +145,8 @@ public class WriteTest extends AppTest {
             poem("45" + i, u, "第" + i + "篇", "诗句" + i);
         }
         try {
-            nextPage(open(WriteListActivity.class).findViewById(R.id.list_detils), 1, 25, "第");
-            nextPage(open(MatchActivity.class).findViewById(R.id.listview), 2, 25, "第");
+            nextPage(open(WriteListActivity.class).findViewById(R.id.list_detils), 1);
+            nextPage(open(MatchActivity.class).findViewById(R.id.listview), 2);
         } finally {
             server.poetize.removeIf(p -> p.get("userId").equals(u));
         }
