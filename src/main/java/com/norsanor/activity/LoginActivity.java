@@ -60,8 +60,8 @@ public class LoginActivity extends BaseActivity {
 		back=(ImageView) findViewById(R.id.back);
 		weixin=(ImageView) findViewById(R.id.weixin);
 		
-		phone.addTextChangedListener(textWather);
-		code.addTextChangedListener(textWathers);
+		phone.addTextChangedListener(phoneWatcher);
+		code.addTextChangedListener(codeWatcher);
 		
 		getcode.setEnabled(false);
 		submit.setEnabled(false);
@@ -71,7 +71,7 @@ public class LoginActivity extends BaseActivity {
 		back.setOnClickListener(this);
 		title.setText("手机登录");
 	}
-	TextWatcher textWather = new android.text.TextWatcher() {
+	TextWatcher phoneWatcher = new TextWatcher() {
         @Override
         public void beforeTextChanged(CharSequence s, int start, int count,
                 int after) {
@@ -94,7 +94,7 @@ public class LoginActivity extends BaseActivity {
         }
     };
     
-    TextWatcher textWathers = new android.text.TextWatcher() {
+    TextWatcher codeWatcher = new TextWatcher() {
         @Override
         public void beforeTextChanged(CharSequence s, int start, int count,
                 int after) {
@@ -102,9 +102,9 @@ public class LoginActivity extends BaseActivity {
         @Override
         public void onTextChanged(CharSequence s, int start, int before,
                 int count) {
-            boolean Sign2 = code.getText().length() ==4;
-            boolean Sign3 = phone.getText().length() ==11;
-            if (Sign2 & Sign3) {
+            boolean codeComplete = code.getText().length() ==4;
+            boolean phoneComplete = phone.getText().length() ==11;
+            if (codeComplete & phoneComplete) {
             	submit.setBackgroundResource(R.color.chengse);
             	submit.setEnabled(true);
             } else {
@@ -216,11 +216,11 @@ public class LoginActivity extends BaseActivity {
 		public void onComplete(SHARE_MEDIA platform, int action, Map<String, String> data) {
 			if (data != null) {
 				String headimgurl = data.get("profile_image_url");
-				String openid = data.get("unionid");
+				String unionid = data.get("unionid");
 				String nickname = data.get("name");
 				String sex = data.get("gender");
 				String city = data.get("province");
-				Login(headimgurl,openid,nickname);
+				wxLogin(headimgurl,unionid,nickname);
 			}
 		}
 
@@ -236,10 +236,10 @@ public class LoginActivity extends BaseActivity {
 			Log.i("第三方登录返回的用户数据什么鬼啊", "get cancel");
 		}
 	};
-	private void Login(String headimgurl, String openid, String nickname) {
+	private void wxLogin(String headimgurl, String unionid, String nickname) {
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("profile_image_url", headimgurl);
-		map.put("unionid", openid);
+		map.put("unionid", unionid);
 		map.put("nickname", nickname);
 		GXApi.postWXLoginApi(map, new ResponseListener<UserBean>() {
 

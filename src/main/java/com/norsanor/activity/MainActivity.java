@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Build;
@@ -12,6 +13,7 @@ import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -88,7 +90,7 @@ public class MainActivity extends BaseActivity {
         //android 6.0权限
 
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             String mPermissionList[] = new String[]{
                     Manifest.permission.WRITE_EXTERNAL_STORAGE, //存储权限
                     Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.CALL_PHONE,
@@ -192,9 +194,8 @@ public class MainActivity extends BaseActivity {
     @Override
     void initData() {
         getDate();
-        // A scrim color of 0 is fully transparent, so the content is not darkened while the drawer
-        // is open.
-        dl.setScrimColor(0);
+        // A transparent scrim, so the content is not darkened while the drawer is open.
+        dl.setScrimColor(Color.TRANSPARENT);
         adpter = new MyAdapter(this, getData());
         drawerlistview.setAdapter(adpter);
         sl.smoothScrollTo(0, 20);
@@ -531,8 +532,8 @@ public class MainActivity extends BaseActivity {
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }
-            holder.img.setBackgroundResource((Integer) data.get(position).get("image"));
-            holder.title.setBackgroundResource((Integer) data.get(position).get("text"));
+            holder.img.setBackgroundResource((Integer) map.get("image"));
+            holder.title.setBackgroundResource((Integer) map.get("text"));
             return convertView;
         }
     }
@@ -542,7 +543,7 @@ public class MainActivity extends BaseActivity {
         public ImageView title;
     }
 
-    private void login(String phone) {
+    private void getUserInfo(String phone) {
         Map<String, String> map = new HashMap<String, String>();
         map.put("userId", userId);
         // On success, the four profile keys are overwritten with the server's values and written
@@ -595,7 +596,7 @@ public class MainActivity extends BaseActivity {
                                         @Override
                                         public void onClick(View v) {
                                             Intent intent = new Intent();
-                                            intent.setAction("android.intent.action.VIEW");
+                                            intent.setAction(Intent.ACTION_VIEW);
                                             Uri content_url = Uri.parse("http://a.app.qq.com/o/simple.jsp?pkgname=com.norsanor");
                                             intent.setData(content_url);
                                             startActivity(intent);
@@ -630,13 +631,13 @@ public class MainActivity extends BaseActivity {
         // 1080x1920 screen, xPos = 540 - 960 = -420, so the x offset is -420 + 540 = 120 and the y
         // offset is 960 - 200 = 760.
         int xPos = (manage.getDefaultDisplay().getWidth() / 2 - manage.getDefaultDisplay().getHeight() / 2);
-        int xxx = (manage.getDefaultDisplay().getWidth() / 2);
-        int yyy = (manage.getDefaultDisplay().getHeight() / 2);
+        int halfWidth = (manage.getDefaultDisplay().getWidth() / 2);
+        int halfHeight = (manage.getDefaultDisplay().getHeight() / 2);
 
-        Log.i("coder", "xPos:" + xPos + "sss" + xxx);
+        Log.i("coder", "xPos:" + xPos + "sss" + halfWidth);
 
 
-        popupWindow.showAsDropDown(anchor, xPos + xxx, yyy - 200, 0);
+        popupWindow.showAsDropDown(anchor, xPos + halfWidth, halfHeight - 200, Gravity.NO_GRAVITY);
 
 
     }
@@ -669,7 +670,7 @@ public class MainActivity extends BaseActivity {
         } else {
             // When a user id is stored, the profile is fetched again on every resume, so changes
             // made in other screens show up here.
-            login(phone);
+            getUserInfo(phone);
         }
 
 
