@@ -348,9 +348,8 @@ public class AudioDatilActivity extends BaseActivity {
     public class MySeekBar implements SeekBar.OnSeekBarChangeListener {
 
         @Override
-        public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-            int dest = seekBar.getProgress();
-            start.setText(TimeUtil.getMinuteBySecond((dest)/1000));
+        public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+            start.setText(TimeUtil.getMinuteBySecond(progress / 1000));
         }
 
         @Override

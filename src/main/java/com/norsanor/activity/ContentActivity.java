@@ -76,7 +76,7 @@ public class ContentActivity extends FragmentActivity implements View.OnClickLis
                 LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) cursor.getLayoutParams();
                 // The cursor is the button width minus padding on both sides; for example, 200
                 // wide with 20 padding gives 160.
-                lp.width = (int) (btn_first.getWidth() - btn_first.getPaddingLeft() * 2);
+                lp.width = btn_first.getWidth() - btn_first.getPaddingLeft() * 2;
                 cursor.setLayoutParams(lp);
                 // Assumes equal button widths. For example, index 2 with padding 20 and button width
                 // 200 gives x = 20 + 400 = 420, as cursorAnim places it.
@@ -192,7 +192,7 @@ public class ContentActivity extends FragmentActivity implements View.OnClickLis
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) cursor.getLayoutParams();
         // The padding of the first button is used for every button, so all buttons are assumed to
         // share it.
-        lp.width = (int) (widthArgs[curItem] - btnArgs[0].getPaddingLeft() * 2);
+        lp.width = widthArgs[curItem] - btnArgs[0].getPaddingLeft() * 2;
         cursor.setLayoutParams(lp);
         for (int i = 0; i < curItem; i++) {
             cursorX += btnArgs[i].getWidth();

@@ -59,7 +59,7 @@ public class ContentDetilsActivity extends FragmentActivity implements View.OnCl
     private ViewPager myviewpager;
     private ArrayList<Fragment> fragments;
     private LinearLayout btn_first, btn_second, btn_third, btn_four, btn_fifth;
-    int flog = 0;
+    int collectState = 0;
     RelativeLayout voice_li;
     private LinearLayout[] btnArgs;// 按钮数组
     private ImageView i1, i2, i3, i4, i5;
@@ -68,7 +68,7 @@ public class ContentDetilsActivity extends FragmentActivity implements View.OnCl
     private SeekBar seekBar;
     private TextView endTimes, currenTimes, likes;
     private ImageView voice_play;
-    private int index = 0;// 喜欢标志位 1代表未喜欢 2代表已喜欢
+    private int likeState = 0;// 喜欢标志位 1代表未喜欢 2代表已喜欢
     public String names;
     public String poetryId;
     private int[] img;
@@ -80,7 +80,7 @@ public class ContentDetilsActivity extends FragmentActivity implements View.OnCl
     public String url;
     int duratime;
     public String audioId;
-    boolean play = true;
+    boolean voiceHidden = true;
     public String userId = "";
 
     private static final int THUMB_SIZE = 150;
@@ -102,7 +102,7 @@ public class ContentDetilsActivity extends FragmentActivity implements View.OnCl
     }
 
     public void initView() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             String[] mPermissionList = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION,
                     Manifest.permission.CALL_PHONE, Manifest.permission.READ_LOGS, Manifest.permission.READ_PHONE_STATE,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.SET_DEBUG_APP, Manifest.permission.SYSTEM_ALERT_WINDOW,
@@ -357,9 +357,9 @@ public class ContentDetilsActivity extends FragmentActivity implements View.OnCl
                     Intent intent = new Intent(this, LoginActivity.class);
                     startActivity(intent);
                 } else {
-                    // index is 2 only after getinfo reports a like. It is 0 until the first
+                    // likeState is 2 only after getinfo reports a like. It is 0 until the first
                     // response arrives, and 1 when not liked, so those cases both add a like.
-                    if (index == 2) {
+                    if (likeState == 2) {
                         delLike();
                     } else {
                         addLike();
@@ -367,12 +367,12 @@ public class ContentDetilsActivity extends FragmentActivity implements View.OnCl
                 }
                 break;
             case R.id.voice:
-                if (play) {
+                if (voiceHidden) {
                     voice_li.setVisibility(View.VISIBLE);
-                    play = false;
+                    voiceHidden = false;
                 } else {
                     voice_li.setVisibility(View.GONE);
-                    play = true;
+                    voiceHidden = true;
                 }
                 break;
             case R.id.shoucang:
@@ -381,11 +381,12 @@ public class ContentDetilsActivity extends FragmentActivity implements View.OnCl
                     startActivity(intent);
                 } else {
 
-                    // flog is 1 only when getinfo reports a favorite. Any other value adds one.
-                    if (flog == 1) {
+                    // collectState is 1 only when getinfo reports a favorite. Any other value adds
+                    // one.
+                    if (collectState == 1) {
                         delColl();
                     } else {
-                        getColl();
+                        addColl();
                     }
                 }
                 break;
@@ -481,18 +482,18 @@ public class ContentDetilsActivity extends FragmentActivity implements View.OnCl
                 //收藏判断
                 if (response.getWorks().getFavorite().equals("0")) {
                     shoucang.setImageResource(R.mipmap.zw_sc);
-                    flog = 0;
+                    collectState = 0;
                 } else {
                     shoucang.setImageResource(R.mipmap.zw_scc);
-                    flog = 1;
+                    collectState = 1;
                 }
                 //喜欢判断
                 if (enjoy.equals("0")) {
                     i5.setImageResource(R.mipmap.zw_e);
-                    index = 1;
+                    likeState = 1;
                 } else {
                     i5.setImageResource(R.mipmap.zw_ee);
-                    index = 2;
+                    likeState = 2;
                 }
                 likes.setText(count + "人喜欢");
 
@@ -592,7 +593,7 @@ public class ContentDetilsActivity extends FragmentActivity implements View.OnCl
     /**
      * 功能描述：添加收藏
      */
-    private void getColl() {
+    private void addColl() {
         Map<String, String> map = new HashMap<String, String>();
         map.put("userId", userId);
         map.put("poetryId", poetryId);
@@ -616,12 +617,11 @@ public class ContentDetilsActivity extends FragmentActivity implements View.OnCl
         @Override
         public void onProgressChanged(SeekBar seekBar, int progress,
                                       boolean fromUser) {
-            int dest = seekBar.getProgress();
             int sMax = seekBar.getMax();
             // Progress is already in milliseconds, so dividing by 1000 gives seconds. For example,
             // progress 95000 shows 95 seconds.
-            int i =  duratime * dest / sMax;
-            currenTimes.setText(TimeUtil.getMinuteBySecond(dest / 1000));
+            int i =  duratime * progress / sMax;
+            currenTimes.setText(TimeUtil.getMinuteBySecond(progress / 1000));
         }
 
         @Override

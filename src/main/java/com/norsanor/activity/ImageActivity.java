@@ -65,7 +65,6 @@ public class ImageActivity extends BaseActivity {
 		WindowManager wm = this.getWindowManager();
 
 	    width = wm.getDefaultDisplay().getWidth();
-	    wm.getDefaultDisplay().getHeight();
 	    id=getIntent().getStringExtra("poetryId");
 		text=(TextView) findViewById(R.id.shi);
 		peom_txt=(TextView) findViewById(R.id.peom_txt);
@@ -90,9 +89,9 @@ public class ImageActivity extends BaseActivity {
 		// The "a" extra wins over "aid", and the poetryId lookup runs only when neither extra is
 		// present.
 		if (ids!=null) {
-			getInfo();
+			getWriteInfo();
 		} else if (aid!=null){
-			getinfos();//鉴赏
+			getMatchInfo();//鉴赏
 		} 
 		else{
 			getinfo();
@@ -102,7 +101,7 @@ public class ImageActivity extends BaseActivity {
 	/**
 	 * 鉴赏
 	 */
-	private void getinfos() {
+	private void getMatchInfo() {
 		Map<String, String> map=new HashMap<String, String>();
 		map.put("Id", aid);
 		map.put("userId", userid);
@@ -136,14 +135,13 @@ public class ImageActivity extends BaseActivity {
 
 			@Override
 			public void onResponse(PoemTxtBean response) {
-				response.getWorks().getPoetryContent();
 				text.setText(response.getWorks().getPoetryContent());
 				peom_txt.setText(response.getWorks().getPoetryFull());
 				peom_py.setText("[ "+response.getWorks().getDynasty()+" ] "+response.getWorks().getPoetName());
 			}
 		});
 	}
-	private void getInfo() {
+	private void getWriteInfo() {
 		Map<String, String> map=new HashMap<String, String>();
 		map.put("Id", ids);
 		map.put("userId", userid);
@@ -240,7 +238,7 @@ public class ImageActivity extends BaseActivity {
 			out.close();
 			Uri uri = Uri.fromFile(file);
 			// This asks the media scanner to index the new file so that gallery apps list it.
-			ImageActivity.this.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", uri));
+			ImageActivity.this.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
 		} catch (IOException e) {
 			e.printStackTrace();
 			// The file is not whole, so no save is reported.

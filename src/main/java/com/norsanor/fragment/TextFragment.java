@@ -143,8 +143,8 @@ public class TextFragment extends Fragment {
     private void showPopupWindow(View view, final String txt) {
         WindowManager wm = (WindowManager) getActivity()
                 .getSystemService(Context.WINDOW_SERVICE);
-        int xxx = wm.getDefaultDisplay().getWidth() / 2;
-        int yyy = wm.getDefaultDisplay().getHeight() / 2;
+        int halfWidth = wm.getDefaultDisplay().getWidth() / 2;
+        int halfHeight = wm.getDefaultDisplay().getHeight() / 2;
         LayoutInflater inflater = LayoutInflater.from(getActivity());
         View contentView=inflater.inflate(R.layout.zidian, null);
         TextView txts = (TextView)contentView.findViewById(R.id.txt);
@@ -169,12 +169,11 @@ public class TextFragment extends Fragment {
         // The width is the screen width minus 80 px, one less on odd widths: 1080 gives 1000. The
         // height is fixed at 600.
         popupWindow = new PopupWindow(contentView,
-                xxx * 2-80, 600, true);
+                halfWidth * 2-80, 600, true);
 
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(true);
 
-        int w = wm.getDefaultDisplay().getWidth()/2 - wm.getDefaultDisplay().getHeight()/2;
         // On older platform versions, outside-touch dismissal only works once a background
         // drawable is set.
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
@@ -182,7 +181,7 @@ public class TextFragment extends Fragment {
 
         // y is half the screen height minus 300, which centres the 600 px popup: a 1920 px screen
         // gives y 660.
-        popupWindow.showAtLocation(view, Gravity.NO_GRAVITY, 20+20, yyy - 300);
+        popupWindow.showAtLocation(view, Gravity.NO_GRAVITY, 20+20, halfHeight - 300);
 
     }
 
