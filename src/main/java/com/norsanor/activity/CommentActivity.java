@@ -43,7 +43,7 @@ public class CommentActivity extends BaseActivity{
 	private String id;
 	ListAdapter adpter;
 	TextView back_text;
-	private String Id;
+	private String matchId;
 	private String names;
 	private RoundBitmap gb;
 	private ArrayList<Coment.Conmentlist> com_2 ;
@@ -66,7 +66,7 @@ public class CommentActivity extends BaseActivity{
 		poetryId = getIntent().getStringExtra("poetryId");
 		names = getIntent().getStringExtra("names");
 		id = getIntent().getStringExtra("Id");
-		Id = getIntent().getStringExtra("aId");
+		matchId = getIntent().getStringExtra("aId");
 		System.out.println("詩詞名字是"+names);
 		gb = new RoundBitmap(this);
 		handle = new Handler();
@@ -104,8 +104,8 @@ public class CommentActivity extends BaseActivity{
 				if(id != null){
 					intent.putExtra("ids", id);		
 				}
-				if(Id != null){
-					intent.putExtra("Ids", Id);
+				if(matchId != null){
+					intent.putExtra("Ids", matchId);
 				}
 				// Two rows come before the data: the jingcai header added in initView and one
 				// more. So position 2 maps to com_2.get(0).
@@ -132,8 +132,8 @@ public class CommentActivity extends BaseActivity{
 			map.put("poetryId", id);
 			map.put("userId", userId);
 			map.put("type", "poetize");
-		}else if(Id != null){
-			map.put("poetryId", Id);
+		}else if(matchId != null){
+			map.put("poetryId", matchId);
 			map.put("userId", userId);
 			map.put("type", "matchpoetry");
 		}else{
@@ -378,9 +378,8 @@ public class CommentActivity extends BaseActivity{
 
 		WindowManager windowManager = (WindowManager)getSystemService(Context.WINDOW_SERVICE);
 		int xPos = windowManager.getDefaultDisplay().getWidth()/2 - windowManager.getDefaultDisplay().getHeight()/2;
-		int xxx = windowManager.getDefaultDisplay().getWidth()/2;
-		int i = windowManager.getDefaultDisplay().getHeight()/2;
-		Log.i("coder", "xPos:" + xPos+"sss"+xxx);
+		int halfWidth = windowManager.getDefaultDisplay().getWidth()/2;
+		Log.i("coder", "xPos:" + xPos+"sss"+halfWidth);
 
 		popupWindow.showAtLocation(vs, Gravity.CENTER, 0,0);
 	}
@@ -394,9 +393,9 @@ public class CommentActivity extends BaseActivity{
 			map.put("mid", id);
 			map.put("userId", userId);
 			map.put("content", content);
-		}else if(Id!=null){
+		}else if(matchId!=null){
 			map.put("type", "matchpoetry");
-			map.put("mid", Id);
+			map.put("mid", matchId);
 			map.put("userId", userId);
 			map.put("content", content);
 		}else{

@@ -45,13 +45,13 @@ public class CommtenDatilActivity extends BaseActivity {
     private String content;
     Handler handle;
     private String id, mid, userId,pic,conten,name,time,full;
-    private String Ids,ids;
+    private String matchId,ids;
     ListAdapter adpter;
     String hui_name = "";
     View headerview;
     private RoundBitmap gb;
     private String is_prise,plid,prise,pl_num;
-    int al=0;
+    int likeCount=0;
     ImageView home_sousuo;
     @Override
     int getLayoutId() {
@@ -60,7 +60,7 @@ public class CommtenDatilActivity extends BaseActivity {
 
     @Override
     void findView() {
-        Ids=getIntent().getStringExtra("Ids");
+        matchId=getIntent().getStringExtra("Ids");
         ids=getIntent().getStringExtra("ids");
         id = getIntent().getStringExtra("id");
         // plid keeps the comment id from the intent. id is overwritten when a reply is tapped, and
@@ -123,9 +123,9 @@ public class CommtenDatilActivity extends BaseActivity {
         com_cont.setText(conten);
         pl_nums.setText(pl_num);
         likes.setText(prise);
-        // al is the local like count that setLike adjusts. prise must be an integer string, or
-        // this throws NumberFormatException.
-        al=Integer.valueOf(prise);
+        // likeCount is the local like count that setLike adjusts. prise must be an integer string,
+        // or this throws NumberFormatException.
+        likeCount=Integer.valueOf(prise);
         like.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -150,7 +150,7 @@ public class CommtenDatilActivity extends BaseActivity {
         listview.setAdapter(adpter);
         listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long ddddd) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long rowId) {
                 System.out.println("下标是什么"+position);
                 if (userId.equals("")) {
                     Intent intnet = new Intent(CommtenDatilActivity.this, LoginActivity.class);
@@ -171,8 +171,8 @@ public class CommtenDatilActivity extends BaseActivity {
         });
     }
     /**
-     * i == 0 adds a like; any other value removes it. The icon, is_prise and al change only on a
-     * successful response. Errors are ignored, so the display stays as it was.
+     * i == 0 adds a like; any other value removes it. The icon, is_prise and likeCount change only
+     * on a successful response. Errors are ignored, so the display stays as it was.
      */
     private void setLike(int i){
         Map<String, String> map = new HashMap<>();
@@ -189,8 +189,8 @@ public class CommtenDatilActivity extends BaseActivity {
                 public void onResponse(Object response) {
                     like.setImageResource(R.mipmap.pl_love2);
                     is_prise="1";
-                    al=al+1;
-                    likes.setText(""+al);
+                    likeCount=likeCount+1;
+                    likes.setText(""+likeCount);
 
                 }
             });
@@ -203,8 +203,8 @@ public class CommtenDatilActivity extends BaseActivity {
                 @Override
                 public void onResponse(Object response) {
                     is_prise="0";
-                    al=al-1;
-                    likes.setText(""+al);
+                    likeCount=likeCount-1;
+                    likes.setText(""+likeCount);
                     like.setImageResource(R.mipmap.pl_love);
 
                 }
@@ -212,7 +212,7 @@ public class CommtenDatilActivity extends BaseActivity {
         }
     }
     /**
-     * ids takes priority over Ids, and mid is the fallback. The fallback sends no type, unlike
+     * ids takes priority over matchId, and mid is the fallback. The fallback sends no type, unlike
      * setComment, which sends "poetry".
      */
     private void getConment() {
@@ -223,9 +223,9 @@ public class CommtenDatilActivity extends BaseActivity {
             map.put("mid", ids);
             map.put("type", "poetize");
 
-        } else if (Ids != null) {
+        } else if (matchId != null) {
             map.put("replyId", plid);
-            map.put("mid", Ids);
+            map.put("mid", matchId);
             map.put("type", "matchpoetry");
 
         } else {
@@ -356,9 +356,8 @@ public class CommtenDatilActivity extends BaseActivity {
         WindowManager windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         int xPos = windowManager.getDefaultDisplay().getWidth() / 2
                 - windowManager.getDefaultDisplay().getHeight() / 2;
-        int xxx = windowManager.getDefaultDisplay().getWidth() / 2;
-        int i = windowManager.getDefaultDisplay().getHeight() / 2;
-        Log.i("coder", "xPos:" + xPos + "sss" + xxx);
+        int halfWidth = windowManager.getDefaultDisplay().getWidth() / 2;
+        Log.i("coder", "xPos:" + xPos + "sss" + halfWidth);
         popupWindow.showAtLocation(vs, Gravity.CENTER, 0, 0);
     }
 
@@ -372,9 +371,9 @@ public class CommtenDatilActivity extends BaseActivity {
             map.put("replyId", id);
             map.put("content", content);
 
-        } else if (Ids != null) {
+        } else if (matchId != null) {
             map.put("type", "matchpoetry");
-            map.put("mid", Ids);
+            map.put("mid", matchId);
             map.put("userId", userId);
             map.put("replyId", id);
             map.put("content", content);

@@ -44,7 +44,7 @@ public class WritePoemDatilActivity extends BaseActivity {
 	ImageView pin;//评论图标
 	ImageView zan;//点赞
 	String zantype;//点赞状态
-	String type;
+	String workId;
 	ImageView zhu;
 	String zans;//点赞数
 	String id;
@@ -54,7 +54,7 @@ public class WritePoemDatilActivity extends BaseActivity {
 	 * Stays null unless the opener passed "Id". WriteListActivity passes only "id", so its taps
 	 * take the getInfo path.
 	 */
-	String Id;//比赛id
+	String matchId;//比赛id
 	String name;
 
 	@Override
@@ -67,7 +67,7 @@ public class WritePoemDatilActivity extends BaseActivity {
 		userid = ChatContext.getInstance().getSharedPreferences()
 				.getString("USER_ID", "");
 		id = getIntent().getStringExtra("id");
-		Id=getIntent().getStringExtra("Id");
+		matchId=getIntent().getStringExtra("Id");
 		peom_txt = (TextView) this.findViewById(R.id.peom_txt);
 		dianzan=(LinearLayout) this.findViewById(R.id.dianzan);
 		adress=(LinearLayout) this.findViewById(R.id.adress);
@@ -106,20 +106,20 @@ public class WritePoemDatilActivity extends BaseActivity {
 
 	@Override
 	void initData() {
-		// getinfo and getInfo differ only by case. The first loads a contest entry by Id and shows
-		// match_title, and the second loads a work by id.
-		if(Id!=null){
+		// getMatchInfo loads a contest entry by matchId and shows match_title; getInfo loads a work
+		// by id.
+		if(matchId!=null){
 			match_title.setVisibility(View.VISIBLE);
-			getinfo();
+			getMatchInfo();
 		}else{
 			getInfo();
 		}
 		
 	}
 	//比赛详情
-	private void getinfo() {
+	private void getMatchInfo() {
 		Map<String, String> map = new HashMap<String, String>();
-		map.put("Id", Id);
+		map.put("Id", matchId);
 		map.put("userId", userid);
 		GXApi.postWriteMatch_TextApi(map, new ResponseListener<WriteBean>() {
 
@@ -136,7 +136,7 @@ public class WritePoemDatilActivity extends BaseActivity {
 				peom_txt.setText(response.getPoetryFull());//标题
 				peom_py.setText(response.getNickname());//作者
 				shi.setText(response.getContent());//正文
-				type=response.getId();
+				workId=response.getId();
 				name=response.getPoetryFull();
 				
 				write_type.setText(response.getColumnName());//版权性质
@@ -194,8 +194,8 @@ public class WritePoemDatilActivity extends BaseActivity {
 				peom_txt.setText(response.getPoetryFull());//标题
 				peom_py.setText(response.getNickname());//作者
 				shi.setText(response.getContent());//正文
-				// setZan sends type as param; both detail paths fill it.
-				type=response.getId();
+				// setZan sends workId as param; both detail paths fill it.
+				workId=response.getId();
 				name=response.getPoetryFull();
 				write_type.setText(response.getColumnName());//版权性质
 				// Own works show the edit time, while contest entries show the creation time.
@@ -239,8 +239,8 @@ public class WritePoemDatilActivity extends BaseActivity {
 			inetnt.setClass(this, ImageActivity.class);
 			// ImageActivity always gets "a", the work id, which is null for a contest entry. It
 			// also gets "aid" when a contest Id is present.
-			if(Id!=null){
-				inetnt.putExtra("aid", Id);
+			if(matchId!=null){
+				inetnt.putExtra("aid", matchId);
 			}
 			inetnt.putExtra("a", id);
 			startActivity(inetnt);
@@ -253,8 +253,8 @@ public class WritePoemDatilActivity extends BaseActivity {
 			inetnt.setClass(this, CommentActivity.class);//创作评论
 			// CommentActivity gets "aId" for a contest entry or "Id" for a work. name is null
 			// until a detail reply has arrived.
-			if(Id!=null){
-				inetnt.putExtra("aId", Id);
+			if(matchId!=null){
+				inetnt.putExtra("aId", matchId);
 				inetnt.putExtra("names", name);
 			}else{
 				inetnt.putExtra("Id", id);
@@ -275,12 +275,12 @@ public class WritePoemDatilActivity extends BaseActivity {
 	 * The reply body is not read. Any reply that reaches onResponse switches the icon to zan0.
 	 */
 	private void setZan() {
-	System.out.println("about"+type);
+	System.out.println("about"+workId);
 		
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("userId", userid);
-		map.put("about", Id != null ? "matchpoetry" : "poetize");
-		map.put("param", type);
+		map.put("about", matchId != null ? "matchpoetry" : "poetize");
+		map.put("param", workId);
 		GXApi.postZanApi(map, new ResponseListener() {
 
 			@Override

@@ -31,7 +31,7 @@ public class Write_zhuActivity extends BaseActivity{
 	 * When set, the annotation goes to the contest entry with this Id. Otherwise it goes to the
 	 * work with id.
 	 */
-	private String Id;//比赛ID
+	private String matchId;//比赛ID
 	@Override
 	int getLayoutId() {
 		return R.layout.write_zhu;
@@ -40,7 +40,7 @@ public class Write_zhuActivity extends BaseActivity{
 	@Override
 	void findView() {
 		id=getIntent().getStringExtra("id");
-		Id=getIntent().getStringExtra("Id");
+		matchId=getIntent().getStringExtra("Id");
 		full=getIntent().getStringExtra("full");//标题
 		zhu=getIntent().getStringExtra("zhu");//注释
 		userid = ChatContext.getInstance().getSharedPreferences()
@@ -99,11 +99,11 @@ public class Write_zhuActivity extends BaseActivity{
 	//提交加注
 	private void setWrite() {
 		System.out.println("添加注释"+id+"注释内容"+content_zhu);
-			// Both branches send only Id and zhu. The screen closes only on a reply, and an error
+			// Both branches send only "Id" and zhu. The screen closes only on a reply, and an error
 			// leaves it open with no message.
-			if(Id!=null){
+			if(matchId!=null){
 				Map<String, String> map = new HashMap<String, String>();
-				map.put("Id", Id);
+				map.put("Id", matchId);
 				map.put("zhu", content_zhu);
 				GXApi.postMymatchlistzhuApi(map, new ResponseListener() {
 
