@@ -116,7 +116,7 @@ public class MingDitilActivity extends BaseActivity {
 				id=info.getId();
 				// This second request is chained so that it uses the poem id from the first
 				// response. It never runs if the first request fails.
-				getinfo(info.getId());
+				getNotes(info.getId());
 				
 				
 			}
@@ -125,7 +125,7 @@ public class MingDitilActivity extends BaseActivity {
 		});
 	}
 
-	private void getinfo(String id) {
+	private void getNotes(String id) {
 		
 		Map<String, String> map=new HashMap<String, String>();
 		map.put("poetryId", id);

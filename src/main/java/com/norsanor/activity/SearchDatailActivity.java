@@ -228,8 +228,7 @@ public class SearchDatailActivity extends FragmentActivity implements
 				if (page != num || !type.equals(SearchDatailActivity.this.type) || !searchtxt.equals(SearchDatailActivity.this.searchtxt)) {
 					return;
 				}
-				ArrayList<PeomBean.PeomerBean> peos = new ArrayList<PeomBean.PeomerBean>();
-				peos = (ArrayList<PeomBean.PeomerBean>) response.getWorks();
+				ArrayList<PeomBean.PeomerBean> peos = (ArrayList<PeomBean.PeomerBean>) response.getWorks();
 				ListPeosAdpter adpter = new ListPeosAdpter(
 						SearchDatailActivity.this);
 				if (response.getStatus().equals("success")) {
@@ -316,7 +315,7 @@ public class SearchDatailActivity extends FragmentActivity implements
 	}
 
 	/** 弹出框 */
-	private void showWindow(View view2) {
+	private void showWindow(View anchor) {
 		if (popupWindow == null) {
 			LayoutInflater layoutInflater = (LayoutInflater) this
 					.getSystemService(LAYOUT_INFLATER_SERVICE);
@@ -353,7 +352,7 @@ public class SearchDatailActivity extends FragmentActivity implements
 		int xPos = (wm.getDefaultDisplay().getWidth() / 2 - wm
 				.getDefaultDisplay().getHeight() / 2);
 		Log.i("coder", "xPos:" + xPos);
-		popupWindow.showAsDropDown(view2, xPos + 450, 0);
+		popupWindow.showAsDropDown(anchor, xPos + 450, 0);
 	}
 
 	/**

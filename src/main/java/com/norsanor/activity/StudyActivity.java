@@ -84,11 +84,11 @@ public class StudyActivity extends BaseActivity{
 			sear.setVisibility(View.VISIBLE);
 			adpter = new StudyAdpter(this);
 			listview.setAdapter(adpter);
-			// A "full" extra searches by name (getinfo). Without it, the list is loaded by id
-			// (getInfo). The two names differ only in letter case.
+			// A "full" extra searches by name (searchInfo). Without it, the list is loaded by id
+			// (getInfo).
 			if(full!=null){
 			edit_search.setText(full);
-			getinfo();
+			searchInfo();
 			}else {
 				getInfo();
 			}
@@ -118,7 +118,7 @@ public class StudyActivity extends BaseActivity{
 			if(full.equals("")||full.equals("null")){
 				ShowToast("搜索不能为空");
 			}else {
-				getinfo();
+				searchInfo();
 			}
 			
 			break;
@@ -138,7 +138,7 @@ public class StudyActivity extends BaseActivity{
 
 			@Override
 			public void onResponse(StudysBean response) {
-				// No status check here, unlike getinfo; whatever getWorks returns is shown.
+				// No status check here, unlike searchInfo; whatever getWorks returns is shown.
 				peos = (ArrayList<StudysBean.Study>) response.getWorks();
 				adpter.setDatas(peos);
 			}
@@ -146,7 +146,7 @@ public class StudyActivity extends BaseActivity{
 		
 	}
 	
-	private void getinfo() {
+	private void searchInfo() {
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("rhymeFull", full);
 		GXApi.postStudy_searchApi(map, new ResponseListener<StudysBean>() {

@@ -64,7 +64,7 @@ public class Search_titileFragment extends Fragment {
                     // This cast throws ClassCastException unless getWorks returns an ArrayList at
                     // runtime.
                     peos = (ArrayList<PeomBean.PeomerBean>) response.getWorks();
-                    searchall_list.setAdapter(new Search_titileFragment.ListAdapter(searchall_list.getContext(), peos));
+                    searchall_list.setAdapter(new ListAdapter(searchall_list.getContext(), peos));
 
                 } else {
                     Toast.makeText(searchall_list.getContext(), "暂无数据",Toast.LENGTH_LONG).show();
@@ -122,7 +122,7 @@ public class Search_titileFragment extends Fragment {
             else {
                 // The tag always holds this fragment's own ViewHolders, because only this adapter
                 // sets it.
-                holder = (Search_titileFragment.ViewHolders) convertView.getTag();
+                holder = (ViewHolders) convertView.getTag();
             }
             // Each field is set on every call, so reused rows never show text from a previous
             // position.

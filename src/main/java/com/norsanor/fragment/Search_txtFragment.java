@@ -61,7 +61,7 @@ public class Search_txtFragment extends Fragment {
                     // This cast relies on getWorks returning an ArrayList at runtime. Any other
                     // List type throws ClassCastException.
                     peos = (ArrayList<PeomBean.PeomerBean>) response.getWorks();
-                    searchall_list.setAdapter(new Search_txtFragment.ListAdapter(searchall_list.getContext(), peos));
+                    searchall_list.setAdapter(new ListAdapter(searchall_list.getContext(), peos));
 
                 } else {
                     Toast.makeText(searchall_list.getContext(), "暂无数据",Toast.LENGTH_LONG).show();
@@ -107,11 +107,11 @@ public class Search_txtFragment extends Fragment {
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            Search_txtFragment.ViewHolders holder = null;
+            ViewHolders holder = null;
             // A recycled row takes its holder from the tag, so findViewById runs only on a new
             // inflate.
             if (convertView == null) {
-                holder = new Search_txtFragment.ViewHolders();
+                holder = new ViewHolders();
                 convertView = mInflater.inflate(R.layout.peomlist_item, null);
                 holder.peom = (TextView) convertView.findViewById(R.id.peom_name);
                 holder.peom_user = (TextView) convertView.findViewById(R.id.peom_user);
@@ -121,7 +121,7 @@ public class Search_txtFragment extends Fragment {
             else {
                 // The qualified holder type matches what was stored by setTag in this same
                 // adapter.
-                holder = (Search_txtFragment.ViewHolders) convertView.getTag();
+                holder = (ViewHolders) convertView.getTag();
             }
             // Every field is rewritten on each call, so reused rows show only the current
             // position.

@@ -72,15 +72,15 @@ public class TypeFragment extends Fragment {
 
             }
             @Override
-            public void onResponse(TypeBean idtBean) {
+            public void onResponse(TypeBean response) {
                 // Both lists are rebuilt on each response. The textbook row goes in first, so
                 // column i lands at list index i + 1 but at listid index i.
                 list = new ArrayList<String>();
                 listid = new ArrayList<String>();
                 list.add( "教材");
-                for(int i=0;i<idtBean.getWorks().size();i++) {
-                    list.add(idtBean.getWorks().get(i).getColumnName());
-                    listid.add(idtBean.getWorks().get(i).getColumnId());
+                for(int i=0;i<response.getWorks().size();i++) {
+                    list.add(response.getWorks().get(i).getColumnName());
+                    listid.add(response.getWorks().get(i).getColumnId());
                 }
 
                 // With this constructor, ArrayAdapter needs author_item to be a TextView at its
