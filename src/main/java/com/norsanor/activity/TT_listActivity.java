@@ -45,7 +45,7 @@ public class TT_listActivity extends BaseActivity {
 	 * 0 is the suspended list, 1 the completed list and 3 a category list. findView turns any
 	 * other index into 3.
 	 */
-	int i = 0;// 展示列表类型
+	int index = 0;// 展示列表类型
 	String type;//// 列表类型.0是未完成，1是完成
 	@Override
 	int getLayoutId() {
@@ -55,7 +55,7 @@ public class TT_listActivity extends BaseActivity {
 	@Override
 	void findView() {
 		//获取主页传过来的数据
-		i = getIntent().getIntExtra("index", 0);
+		index = getIntent().getIntExtra("index", 0);
 		types = getIntent().getStringExtra("type");
 		full = getIntent().getStringExtra("full");
 		// 1初始化用户信息
@@ -67,14 +67,14 @@ public class TT_listActivity extends BaseActivity {
 		top_back = (ImageView) findViewById(R.id.top_back);
 		home_sousuo = (ImageView) findViewById(R.id.home_sousuo);
 		title = (TextView) findViewById(R.id.back_text);
-		if (i == 0) {
+		if (index == 0) {
 			title.setText("挂起诗词");
-		} else if (i == 1) {
+		} else if (index == 1) {
 			title.setText("完成背诵");
 		} else {
 			// Unknown index values fall back to category mode, so initData and onResume take the
 			// same branch.
-			i = 3;
+			index = 3;
 			title.setText(full);
 		}
 		home_sousuo.setVisibility(View.GONE);
@@ -114,10 +114,10 @@ public class TT_listActivity extends BaseActivity {
 
 	@Override
 	void initData() {
-		if (i == 0) { // 未完成
+		if (index == 0) { // 未完成
 			type = "0";
 			getinfo();
-		} else if (i == 1) { // 完成列表
+		} else if (index == 1) { // 完成列表
 			type = "1";
 			getinfo();
 		} else { // 幼儿。。。列表获取
@@ -184,7 +184,7 @@ public class TT_listActivity extends BaseActivity {
 			@Override
 			public void onResponse(Object object) {
 				// After a suspend, the list on screen reloads: a category's, or the one of type.
-				if (i == 3) {
+				if (index == 3) {
 					getShilist();
 				} else {
 					getinfo();
@@ -200,7 +200,7 @@ public class TT_listActivity extends BaseActivity {
 				.getString("USER_ID", "")+"";
 		// Only category mode fetches again on resume. The suspended and completed lists load in
 		// initData.
-		if (i == 3) {// 我的诗
+		if (index == 3) {// 我的诗
 			getShilist();// 我的诗
 
 		}
@@ -266,7 +266,7 @@ public class TT_listActivity extends BaseActivity {
 			}
 			// The default icon depends on the mode and is replaced below when the row has an over
 			// status.
-			if (i == 0) {// 挂起诗词界面
+			if (index == 0) {// 挂起诗词界面
 				holder.del.setImageResource(R.mipmap.recite_again);
 			} else {
 				holder.del.setImageResource(R.mipmap.recite_yicu);
@@ -288,7 +288,7 @@ public class TT_listActivity extends BaseActivity {
 					@Override
 					public void onClick(View view) {
 						// 挂起列表进入背诗界面，其他列表执行挂起请求
-						if (i == 0) {
+						if (index == 0) {
 
 							Intent intent=new Intent(TT_listActivity.this,TT_txtActivity.class);
 							intent.putExtra("poetryId",peo.get(position).getId());// id

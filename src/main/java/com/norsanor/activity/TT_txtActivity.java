@@ -50,7 +50,7 @@ public class TT_txtActivity extends BaseActivity {
         return R.layout.tt_txt;
     }
 
-    private TpermListBean TB;
+    private TpermListBean poem;
 
     @Override
     void findView() {
@@ -120,9 +120,9 @@ public class TT_txtActivity extends BaseActivity {
 
             @Override
             public void onResponse(TpermListBean response) {
-                // TB is set only here. The details button does nothing until this response has
+                // poem is set only here. The details button does nothing until this response has
                 // arrived.
-                TB = response;
+                poem = response;
                 peom_txt.setText(response.getPoetryFull());
                 peom_py.setText("[" + response.getDynasty() + "] "
                         + response.getPoetName());
@@ -213,14 +213,14 @@ public class TT_txtActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.i2://详情
-                if (TB == null) {
+                if (poem == null) {
                     break;
                 }
                 intent = new Intent(this, ContentDetilsActivity.class);
-                intent.putExtra("id", TB.getId());
-                intent.putExtra("poetid", TB.getPoetId());
-                intent.putExtra("name", TB.getPoetName());
-                intent.putExtra("potefull", TB.getPoetryFull());
+                intent.putExtra("id", poem.getId());
+                intent.putExtra("poetid", poem.getPoetId());
+                intent.putExtra("name", poem.getPoetName());
+                intent.putExtra("potefull", poem.getPoetryFull());
 
                 startActivity(intent);
                 break;
@@ -307,10 +307,10 @@ public class TT_txtActivity extends BaseActivity {
 
 
         WindowManager manager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
-        // Half the screen size. Width xxx * 2 - 80 at x = 40 leaves 40 px on each side; for
+        // Half the screen size. Width halfWidth * 2 - 80 at x = 40 leaves 40 px on each side; for
         // example, a 1080 px screen gives a 1000 px popup.
-        int xxx = manager.getDefaultDisplay().getWidth() / 2;
-        int yyy = manager.getDefaultDisplay().getHeight() / 2;
+        int halfWidth = manager.getDefaultDisplay().getWidth() / 2;
+        int halfHeight = manager.getDefaultDisplay().getHeight() / 2;
         View contentView = LayoutInflater.from(this).inflate(R.layout.zidian, null);// 动态加载一个view布局文件进来，用view接收
         TextView txts = (TextView) contentView.findViewById(R.id.txt);// 再通过view找到里面的控件
         TextView zhengwen = (TextView) contentView.findViewById(R.id.zhengw);// 再通过view找到里面的控件
@@ -331,7 +331,7 @@ public class TT_txtActivity extends BaseActivity {
                 zhengwen.setText(response.getDecipher());
             }
         });
-        PopupWindow popupWindow = new PopupWindow(contentView, xxx * 2 - 80, 600, true);
+        PopupWindow popupWindow = new PopupWindow(contentView, halfWidth * 2 - 80, 600, true);
 
 
         // 这几个属性的混合才能使得popupwindow这个型如mask效果的弹出效果
@@ -339,13 +339,12 @@ public class TT_txtActivity extends BaseActivity {
         popupWindow.setFocusable(true);
         // 点击外部可关闭弹窗
         popupWindow.setOutsideTouchable(true);
-        int i = manager.getDefaultDisplay().getWidth() / 2 - manager.getDefaultDisplay().getHeight() / 2;
         // 设置任意色彩的drawable，比如透明等等，否则无效果
 
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
-        // y = yyy - 300 centres the 600 px high popup vertically. On a 1920 px screen it spans 660
-        // to 1260.
-        popupWindow.showAtLocation(view, Gravity.NO_GRAVITY, 40, yyy - 300);
+        // y = halfHeight - 300 centres the 600 px high popup vertically. On a 1920 px screen it
+        // spans 660 to 1260.
+        popupWindow.showAtLocation(view, Gravity.NO_GRAVITY, 40, halfHeight - 300);
 
 
     }
