@@ -41,7 +41,7 @@ public class PostObjectRequest<T> extends Request<T> {
 
 	@Override
 	protected Response<T> parseNetworkResponse(NetworkResponse response) {
-		Response<T> response2;
+		Response<T> parsed;
 		try {
 			// Charset comes from the Content-Type header; Volley falls back to ISO-8859-1 when
 			// none is given.
@@ -51,12 +51,12 @@ public class PostObjectRequest<T> extends Request<T> {
 			// A Type is used instead of a Class so generic targets built with a Gson TypeToken
 			// also parse.
 			T result = mGson.fromJson(jsonString, mClazz);
-			response2 = Response.success(result,
+			parsed = Response.success(result,
 					HttpHeaderParser.parseCacheHeaders(response));
 		} catch (UnsupportedEncodingException e) {
-			response2 = Response.error(new ParseError(e));
+			parsed = Response.error(new ParseError(e));
 		} // 解析网络数据
-		return response2;
+		return parsed;
 	}
 
 	@Override
