@@ -37,7 +37,7 @@ public class WriteListActivity extends BaseActivity implements
 	private Handler mHandler = new Handler();
 	private String userid;
 	/**
-	 * Counts successful loads. It is only printed.
+	 * Counts successful loads; the next request asks for this page.
 	 */
 	int num = 0;
 	/**
